@@ -1,0 +1,20 @@
+package app.billing;
+
+import java.util.Arrays;
+
+import util.Strings;
+
+public abstract class SkuTypes {
+
+    public static final String[] INAPP_SKUS = new String[]{"pro"};
+    public static final String[] SUBS_SKUS = new String[0];
+
+    public static String getSkuType(String sku) {
+        if (Arrays.asList(INAPP_SKUS).contains(sku)) {
+            return "inapp";
+        } else if (Arrays.asList(SUBS_SKUS).contains(sku)) {
+            return "subs";
+        }
+        throw new RuntimeException(Strings.concat("unknown sku ", sku));
+    }
+}

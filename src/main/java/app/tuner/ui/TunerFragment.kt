@@ -1,0 +1,218 @@
+package app.tuner.ui
+
+import android.Manifest.permission.RECORD_AUDIO
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.calrilia.ukuleletools.R
+import com.calrilia.ukuleletools.settings.SettingsActivity
+import com.calrilia.ukuleletools.tuner.TunerIndicatorView
+import com.calrilia.ukuleletools.tuner.TunerInstrumentView
+import app.audio.AudioPlayer
+import app.compat.ActivityPermissionCompat
+import app.compat.PermissionCompat
+import app.preferences.AppPreferences
+import app.singleton.TunerEngine
+import app.tuning.TuningUtils
+import app.singleton.PermissionCallbacks
+import app.singleton.PermissionType
+import app.singleton.Analytics
+import app.singleton.BitmapCache
+import app.utils.EnumSupport
+
+/**
+ * Shows the tuner, asks for microphone access, and plays the selected string through a background
+ * thread while resumed.
+ */
+class TunerFragment : Fragment() {
+
+    // GUI Components
+	private lateinit var textViewTuningName: TextView
+    private lateinit var textViewRefNoteFreq: TextView
+    private lateinit var instrumentView: TunerInstrumentView
+    private lateinit var tunerIndicatorView: TunerIndicatorView
+    private lateinit var permissionRequestText: LinearLayout
+    private lateinit var tunerEngine: TunerEngine
+
+    // Other private class members
+    private val stringCount = 3
+    private var permissionGranted = false
+    private var selectedStringIndex = -1
+    private var tuningOffset = 0f
+
+    /**
+     * onResume assigns a new runnable each time, and onPause stops only the current one.
+     */
+    private lateinit var stringPlayRunnable: StringPlayRunnable
+
+	@Override
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Without this call, onCreateOptionsMenu is not invoked for this fragment.
+		setHasOptionsMenu(true)
+	}
+
+	@Override
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Clears items already in the menu so inflating does not add them twice.
+        menu.clear()
+        inflater.inflate(R.menu.tuner_menu, menu)
+    }
+
+	@Override
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val rootView = inflater.inflate(R.layout.tuner_fragment, container, false)
+		textViewTuningName = rootView.findViewById(R.id.tuner_tuning_name)
+        textViewRefNoteFreq = rootView.findViewById(R.id.tuner_ref_note_feq)
+        textViewTuningName.setOnClickListener(TunerClickListener(this, 0))
+
+        textViewRefNoteFreq.setOnClickListener(TunerClickListener(this, 1))
+
+        instrumentView = rootView.findViewById(R.id.tuner_guitar_view)
+		tunerIndicatorView = rootView.findViewById(R.id.tunerIndicator)
+        permissionRequestText = rootView.findViewById(R.id.permissionRequestText)
+        val button: Button = rootView.findViewById(R.id.permissionButtonAllowAccess)
+        button.setOnClickListener(TunerClickListener(this, 2))
+
+        tunerEngine = TunerEngine.getInstance()
+		tunerEngine.fragmentHolder.fragment = this
+
+        updateTunerView()
+        // Starts the engine if access is granted; otherwise asks for it.
+        startTuner() //request permission
+		return rootView
+    }
+
+	@Override
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        when (item.itemId) {
+            R.id.menuitem_Settings -> {
+                val intent = Intent(requireActivity(), SettingsActivity::class.java)
+                requireActivity().startActivity(intent)
+                return true
+            }
+        }
+
+		return false
+    }
+
+	@Override
+	override fun onPause() {
+    	super.onPause()
+        // The play thread stops after its current sleep, up to about 30 ms later.
+        tunerEngine.stop()
+        stringPlayRunnable.running = false
+    }
+
+	@Override
+    override fun onResume() {
+    	super.onResume()
+        Analytics.getInstance(context).logScreen("TunerFragment")
+
+        val preferences: SharedPreferences = AppPreferences.getSharedPreferences(context)
+        var acceptedSessionsCount = preferences.getInt("KEY_SESSIONS_COUNT", 0)
+        val editor = preferences.edit()
+        // The stored count grows by one on every resume.
+        editor.putInt("KEY_SESSIONS_COUNT", ++acceptedSessionsCount)
+        editor.apply()
+
+        updateTunerView()
+        requireActivity().invalidateOptionsMenu()
+        requireActivity().title = resources.getString(R.string.app_name)
+        // Without the permission the engine is not started here.
+        if(PermissionCompat.checkSelfPermission(context, RECORD_AUDIO) == PERMISSION_GRANTED) {
+            tunerEngine.start()
+        }
+
+        val context = requireActivity().applicationContext
+        AudioPlayer.Companion.getInstance(context)
+
+        // A fresh runnable and thread are needed because onPause set the previous one's running to
+        // false.
+        stringPlayRunnable = StringPlayRunnable(requireContext().applicationContext)
+        Thread(stringPlayRunnable).start()
+    }
+
+    fun startTuner() {
+        val activity = this.activity
+        val permissionCall = PermissionResultCallback(this)
+
+        //Only permission for microphone usage is required.
+        if (PermissionCompat.checkSelfPermission(activity, RECORD_AUDIO) == PERMISSION_GRANTED) {
+            tunerEngine.start()
+            updateTunerView()
+            return
+        }
+
+        //Register the permission call back, which handles getting the microphone permission
+        PermissionCallbacks.callbacks[PermissionType.RECORD_AUDIO] = permissionCall
+
+        // Show dialog asking for permission to use mic
+        ActivityPermissionCompat.requestPermissions(activity, arrayOf(RECORD_AUDIO), 1)
+    }
+
+    fun updateTunerView() {
+        //any new settings in "tunerState" influencing the GUI?
+        val tunerState = TuningUtils.getTunerState(context)
+
+        //update text with tuning name
+        val tuningName = tunerState.temperament.getName(context)
+        textViewTuningName.text = tuningName
+
+        // load the instrument bitmap, reusing the cached one when it belongs to the same instrument type
+        synchronized(instrumentView) {
+            TuningUtils.getTunerState(instrumentView.context)
+            // The type is fixed at 2, so the bitmap work runs only the first time for a given
+            // view.
+            if (2 != instrumentView.instrumentType) {
+                instrumentView.instrumentType = 2
+                val instrumentResID = if (EnumSupport.ordinal(2) != 1) -1 else R.drawable.tuner_ukulele
+                if (BitmapCache.instrumentType != instrumentView.instrumentType) {
+                    val cachedBitmap: Bitmap? = BitmapCache.bitmap
+                    // The old bitmap is recycled before being replaced and must not be drawn
+                    // afterwards.
+                    cachedBitmap?.recycle()
+                    BitmapCache.bitmap = BitmapFactory.decodeResource(instrumentView.context.resources, instrumentResID)
+                    BitmapCache.instrumentType = instrumentView.instrumentType
+                }
+                // For a 400×1000 bitmap the ratio is 0.4; a failed decode makes !! throw here.
+                instrumentView.aspectRatio = BitmapCache.bitmap!!.width.toFloat() / BitmapCache.bitmap!!.height
+                // Before layout the view has a zero size, so resizing waits until it has been
+                // measured.
+                if (instrumentView.width > 0 && instrumentView.height > 0) {
+                    instrumentView.updateSize()
+                }
+            }
+        }
+
+        textViewRefNoteFreq.visibility = View.VISIBLE
+        textViewRefNoteFreq.text = "" + tunerState.frequency + "Hz"
+
+        ActivityPermissionCompat.shouldShowRequestPermissionRationale(requireActivity(), RECORD_AUDIO)
+        PermissionCompat.checkSelfPermission(requireContext(), RECORD_AUDIO)
+
+        //show permission request instruction, if no permission was given
+        if(PermissionCompat.checkSelfPermission(context, RECORD_AUDIO) == PERMISSION_GRANTED) {
+            tunerIndicatorView.visibility = View.VISIBLE
+            permissionRequestText.visibility = View.GONE
+        }
+        else {
+            tunerIndicatorView.visibility = View.GONE
+            permissionRequestText.visibility = View.VISIBLE
+        }
+    }
+}

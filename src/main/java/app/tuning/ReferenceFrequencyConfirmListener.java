@@ -1,0 +1,52 @@
+package app.tuning;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import analytics.Analytics;
+
+import com.calrilia.ukuleletools.R;
+
+import prefs.AppPreferences;
+import ui.RefreshListener;
+
+public final class ReferenceFrequencyConfirmListener implements View.OnClickListener {
+    public final EditText freqField;
+    public final View dialogView;
+    public final Activity activity;
+    public final RefreshListener listener;
+    public final AlertDialog dialog;
+
+    public ReferenceFrequencyConfirmListener(EditText freqField, View view, Activity activity, RefreshListener action, AlertDialog alertDialog) {
+        this.freqField = freqField;
+        this.dialogView = view;
+        this.activity = activity;
+        this.listener = action;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        String input = this.freqField.getText().toString();
+        // An empty field means the default of 440 Hz. Text that is not a number makes parseFloat
+        // throw NumberFormatException.
+        float frequency = input.length() == 0 ? 440.0f : Float.parseFloat(input);
+        // Accepts 400 to 500 Hz inclusive. Outside that range the error view is made visible (0 is
+        // View.VISIBLE) and the dialog stays open.
+        if (frequency < 400.0f || frequency > 500.0f) {
+            this.dialogView.findViewById(R.id.refNoteError).setVisibility(0);
+            return;
+        }
+        SharedPreferences.Editor edit = AppPreferences.getPreferences(activity).edit();
+        edit.putFloat("KEY_PITCH_REFERENCE_FREQ", frequency);
+        edit.apply();
+        TuningUtils.reloadTunerState(activity);
+        Analytics.getInstance(activity).getClass();
+        this.listener.refresh();
+        this.dialog.dismiss();
+    }
+}

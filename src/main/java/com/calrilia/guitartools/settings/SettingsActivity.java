@@ -1,0 +1,39 @@
+package com.calrilia.guitartools.settings;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a;
+import androidx.fragment.app.t0_2;
+
+import com.calrilia.ukuleletools.R;
+
+import prefs.SettingsFragment;
+
+public class SettingsActivity extends AppCompatActivity {
+    public static final int INIT_FLAG;
+
+    static {
+        INIT_FLAG = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity_layout);
+        Toolbar actionBar = findViewById(R.id.my_toolbar);
+        actionBar.setTitleTextColor(Color.WHITE);
+        actionBar.setSubtitleTextColor(Color.WHITE);
+        setSupportActionBar(actionBar);
+
+        // Builds a transaction that places a new SettingsFragment into main_fragment. This runs on
+        // every onCreate, including when the activity is recreated with saved state.
+        t0_2 mFM = A.e();
+        a fT = new a(mFM);
+        SettingsFragment mFF = new SettingsFragment();
+        fT.e(mFF, R.id.main_fragment);
+        fT.g(false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.calrilia.guitartools.tuninglist;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a;
+
+import com.calrilia.ukuleletools.R;
+
+import tunings.TuningFragment;
+
+/**
+ * Shows TuningFragment in tuning_main_fragment under a toolbar.
+ */
+public class TuningListActivity extends AppCompatActivity
+{
+    //Called when the activity is first created.
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tuning_list_activity);
+
+        // White title and subtitle text on the toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setSubtitleTextColor(getResources().getColor(android.R.color.white));
+        setSupportActionBar(toolbar);
+
+        // Only on first creation. After recreation the fragment manager restores the fragment, and
+        // adding another would duplicate it.
+        if (savedInstanceState == null)
+        {
+            TuningFragment fragment = new TuningFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            a fragmentTransaction = new a(fragmentManager);
+            fragmentTransaction.e(fragment, R.id.tuning_main_fragment);
+            fragmentTransaction.g(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.calrilia.ukuleletools.musical;
+
+/**
+ * Checked exception with no message or fields of its own.
+ */
+public class MAccidental$MAccidentalException extends Exception {
+}

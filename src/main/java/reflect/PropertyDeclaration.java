@@ -1,0 +1,9 @@
+package reflect;
+
+/**
+ * Property-specific flags on top of the shared callable member surface.
+ */
+public interface PropertyDeclaration extends CallableMember {
+    boolean isLateinit();
+    boolean isConst();
+}
