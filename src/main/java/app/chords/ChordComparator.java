@@ -1,11 +1,5 @@
 package app.chords;
 
-import android.graphics.Paint;
-
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
-import com.calrilia.ukuleletools.chordlist.ChordFingeringView;
-
-import java.io.File;
 import java.util.Comparator;
 
 /**
@@ -21,14 +15,13 @@ public final class ChordComparator implements Comparator<Object> {
 	
 	@Override
 	public final int compare(Object o, Object p) {
-		// Any kind outside 0 to 4 falls to the default branch and is treated as FretRange.
+		// Any kind other than 0, 1 and 4 falls to the default branch and is treated as FretRange.
 		switch (this.kind) {
 		default: {
 			// Sorts by each range's lower fret, descending: a range starting at fret 5 comes
 			// before one at fret 3.
 			FretRange range1 = (FretRange)o;
 			FretRange range2 = (FretRange)p;
-			final Paint paint = ChordFingeringView.stringPaint;
 			final int i = Math.min(range1.fret, range1.fretEnd);
 			final int j = Math.min(range2.fret, range2.fretEnd);
 			if (i == j) {
@@ -66,12 +59,6 @@ public final class ChordComparator implements Comparator<Object> {
 		} 
 		case 1: {
 		    return ((Double)o).compareTo((Double)p);
-		}
-		case 2: {
-			return CrashlyticsReportPersistence.d((File)o, (File)p);
-		}
-		case 3: {
-			return CrashlyticsReportPersistence.c((File)o, (File)p);
 		}
 		case 4: {
 			// Shorter arrays sort first. For equal lengths, bytes are compared as signed values,

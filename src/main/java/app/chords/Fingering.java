@@ -5,7 +5,6 @@ import java.util.Arrays;
 
 import app.chords.tuning.Chroma;
 import app.chords.tuning.Pitch;
-import app.chords.tuning.PitchClass;
 
 /**
  * A chord shape: root, quality, fretted ranges, and the 1-based numbers of muted strings.
@@ -63,7 +62,7 @@ public final class Fingering {
 	}
 
 	public final String getDisplayName() {
-		return PitchClass.fromSemitone(root.semitone) + " "
+		return new Chroma(root.semitone) + " "
 				+ quality + " "
 				+ getFingeringString();
 	}
@@ -178,7 +177,7 @@ public final class Fingering {
 
 	@Override
 	public final String toString() {
-		return PitchClass.fromSemitone(root.semitone).toString() + " " 
+		return new Chroma(root.semitone).toString() + " " 
 			+ quality + " - " + getFingeringString();
 	}
 

@@ -33,121 +33,121 @@ public abstract class ChordLibrary {
             // equality and hashing depend on root and quality alone. Each quality is put once per
             // root; a second put with the same key would silently replace the first. The two
             // arrays are passed in this fixed order, and their elements are the same shared
-            // ChordShapes objects for every root.
+            // ChordTable objects for every root.
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MAJ),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.majorTriad1, ChordShapes.majorTriad39, ChordShapes.majorTriad118, ChordShapes.augmentedTriad60, ChordShapes.majorTriad73, ChordShapes.majorTriad108},
-                            new Fingering[] {ChordShapes.majorTriad17, ChordShapes.majorTriad48, ChordShapes.minorSeventh120, ChordShapes.majorTriad69, ChordShapes.majorTriad95}
+                            new Fingering[] {ChordTable.cMaj, ChordTable.dMaj, ChordTable.eMaj, ChordTable.fMaj, ChordTable.gMaj, ChordTable.aMaj},
+                            new Fingering[] {ChordTable.cSharpMaj, ChordTable.dSharpMaj, ChordTable.aSharpMaj, ChordTable.fSharpMaj, ChordTable.gSharpMaj}
                     )
 
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MIN),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.minorTriad2, ChordShapes.minorTriad40, ChordShapes.minorTriad52, ChordShapes.diminishedTriad61, ChordShapes.diminishedTriad74, ChordShapes.majorTriad109},
-                            new Fingering[] {ChordShapes.minorTriad18, ChordShapes.minorSeventh121}
+                            new Fingering[] {ChordTable.cMin, ChordTable.dMin, ChordTable.eMin, ChordTable.fMin, ChordTable.gMin, ChordTable.aMin},
+                            new Fingering[] {ChordTable.cSharpMin, ChordTable.aSharpMin}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.DOM7),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.dominantSeventh8, ChordShapes.majorSeventh54, ChordShapes.dominantSeventh76, ChordShapes.majorTriad111},
-                            new Fingering[] {ChordShapes.dominantSeventh26, ChordShapes.dominantSeventh63, ChordShapes.minorSeventh124}
+                            new Fingering[] {ChordTable.cDom7, ChordTable.eDom7, ChordTable.gDom7, ChordTable.aDom7},
+                            new Fingering[] {ChordTable.cSharpDom7, ChordTable.fDom7, ChordTable.aSharpDom7}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MIN7),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.minorSeventh27, ChordShapes.minorSixth56, ChordShapes.minorSeventh77, ChordShapes.minorSeventh12},
-                            new Fingering[] {ChordShapes.dominantNinth101, ChordShapes.minorSeventh117, ChordShapes.minorSeventh45, ChordShapes.minorSeventh65}
+                            new Fingering[] {ChordTable.cSharpMin7, ChordTable.eMin7, ChordTable.gMin7, ChordTable.aMin7},
+                            new Fingering[] {ChordTable.gSharpMin7, ChordTable.aSharpMin7, ChordTable.dMin7, ChordTable.fMin7}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MAJ7),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.majorSeventh9, ChordShapes.dominantSeventh53, ChordShapes.majorSeventh75, ChordShapes.minorTriad97, ChordShapes.majorSeventh110, ChordShapes.minorSeventh123},
-                            new Fingering[] {ChordShapes.majorSeventh28, ChordShapes.majorSeventh62, ChordShapes.majorSeventh96, ChordShapes.minorSeventh122, ChordShapes.dominantNinth127}
+                            new Fingering[] {ChordTable.cMaj7, ChordTable.eMaj7, ChordTable.gMaj7, ChordTable.gSharpMaj7Alt, ChordTable.aMaj7, ChordTable.aSharpMaj7Alt},
+                            new Fingering[] {ChordTable.cSharpMaj7, ChordTable.fMaj7, ChordTable.gSharpMaj7, ChordTable.aSharpMaj7, ChordTable.bMaj7}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MIN7B5),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.minorSeventh125, ChordShapes.halfDiminishedSeventh81, ChordShapes.addNinth57, ChordShapes.halfDiminishedSeventh38},
-                            new Fingering[] {ChordShapes.dominantNinth128, ChordShapes.minorTriad99, ChordShapes.halfDiminishedSeventh66, ChordShapes.halfDiminishedSeventh46}
+                            new Fingering[] {ChordTable.aSharpMin7b5, ChordTable.gMin7b5, ChordTable.eMin7b5, ChordTable.cSharpMin7b5},
+                            new Fingering[] {ChordTable.bMin7b5, ChordTable.gSharpMin7b5, ChordTable.fMin7b5, ChordTable.dMin7b5}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.DIM7),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.diminishedSeventh85, ChordShapes.diminishedSeventh86, ChordShapes.diminishedSeventh87, ChordShapes.diminishedSeventh88},
-                            new Fingering[] {ChordShapes.minorTriad104, ChordShapes.minorTriad105, ChordShapes.minorTriad106, ChordShapes.minorTriad107}
+                            new Fingering[] {ChordTable.gDim7, ChordTable.aSharpDim7, ChordTable.cSharpDim7, ChordTable.eDim7},
+                            new Fingering[] {ChordTable.gSharpDim7, ChordTable.bDim7, ChordTable.dDim7, ChordTable.fDim7}
                     )
             );
 
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.DOM9),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.dominantNinth14, ChordShapes.augmentedTriad49, ChordShapes.augmentedTriad64, ChordShapes.minorTriad100, ChordShapes.minorTriad113},
-                            new Fingering[] {ChordShapes.dominantNinth34, ChordShapes.majorSixth55, ChordShapes.majorSixth70, ChordShapes.majorTriad112}
+                            new Fingering[] {ChordTable.cDom9, ChordTable.dSharpDom9, ChordTable.fDom9, ChordTable.gSharpDom9, ChordTable.aDom9Alt},
+                            new Fingering[] {ChordTable.cSharpDom9, ChordTable.eDom9, ChordTable.fSharpDom9, ChordTable.aDom9}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MAJ6),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.majorSixth11, ChordShapes.majorTriad58},
-                            new Fingering[] {ChordShapes.majorSixth29, ChordShapes.majorSixth68, ChordShapes.dominantNinth126}
+                            new Fingering[] {ChordTable.cMaj6, ChordTable.eMaj6},
+                            new Fingering[] {ChordTable.cSharpMaj6, ChordTable.fMaj6, ChordTable.bMaj6}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MIN6),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.minorSixth30, ChordShapes.minorTriad59, ChordShapes.addNinth93, ChordShapes.suspendedFourth82},
-                            new Fingering[] {ChordShapes.dominantNinth129, ChordShapes.suspendedFourth67, ChordShapes.dominantNinth102}
+                            new Fingering[] {ChordTable.cSharpMin6, ChordTable.eMin6, ChordTable.gMin6, ChordTable.aSharpMin6},
+                            new Fingering[] {ChordTable.bMin6, ChordTable.fMin6, ChordTable.gSharpMin6}
                     )
             );
 
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.MIN9),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.minorNinth32, ChordShapes.minorNinth33, ChordShapes.minorNinth72, ChordShapes.majorTriad89, ChordShapes.majorTriad90, ChordShapes.majorTriad91, ChordShapes.majorTriad114},
-                            new Fingering[] {ChordShapes.minorNinth47, ChordShapes.majorTriad92, ChordShapes.minorSeventh118, ChordShapes.minorSeventh119}
+                            new Fingering[] {ChordTable.cSharpMin9, ChordTable.cSharpMin9Alt, ChordTable.fSharpMin9, ChordTable.gMin9, ChordTable.gMin9Alt, ChordTable.gMin9Alt2, ChordTable.aMin9},
+                            new Fingering[] {ChordTable.dMin9, ChordTable.gMin9Alt3, ChordTable.aSharpMin9, ChordTable.aSharpMin9Alt}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.DOM11),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.dominantEleventh10, ChordShapes.augmentedTriad78},
-                            new Fingering[] {ChordShapes.diminishedSeventh37, ChordShapes.majorTriad98}
+                            new Fingering[] {ChordTable.cDom11, ChordTable.gDom11},
+                            new Fingering[] {ChordTable.cSharpDom11, ChordTable.gSharpDom11}
                     )
             );
 
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.SUS2),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.suspendedSecond15, ChordShapes.majorTriad94},
-                            new Fingering[] {ChordShapes.suspendedSecond35, ChordShapes.majorSeventh103}
+                            new Fingering[] {ChordTable.cSus2, ChordTable.gSus2},
+                            new Fingering[] {ChordTable.cSharpSus2, ChordTable.gSharpSus2}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.SUS4),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.suspendedFourth16, ChordShapes.majorTriad115},
-                            new Fingering[] {ChordShapes.suspendedFourth36, ChordShapes.suspendedFourth83}
+                            new Fingering[] {ChordTable.cSus4, ChordTable.aSus4},
+                            new Fingering[] {ChordTable.cSharpSus4, ChordTable.aSharpSus4}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.DIM),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.diminishedTriad25, ChordShapes.diminishedTriad50, ChordShapes.minorSeventh71, ChordShapes.minorTriad79},
-                            new Fingering[] {ChordShapes.diminishedTriad6, ChordShapes.diminishedTriad7, ChordShapes.diminishedTriad44, ChordShapes.minorSeventh80}
+                            new Fingering[] {ChordTable.cSharpDim, ChordTable.dSharpDim, ChordTable.fSharpDim, ChordTable.gDim},
+                            new Fingering[] {ChordTable.bDim, ChordTable.bDimAlt, ChordTable.dDim, ChordTable.gDimAlt}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.AUG),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.augmentedTriad19, ChordShapes.augmentedTriad20, ChordShapes.augmentedTriad21, ChordShapes.augmentedTriad3, ChordShapes.augmentedTriad4, ChordShapes.augmentedTriad5},
-                            new Fingering[] {ChordShapes.augmentedTriad41, ChordShapes.augmentedTriad42, ChordShapes.augmentedTriad43, ChordShapes.augmentedTriad22, ChordShapes.augmentedTriad23, ChordShapes.augmentedTriad24}
+                            new Fingering[] {ChordTable.cSharpAug, ChordTable.fAug, ChordTable.aAug, ChordTable.cAug, ChordTable.eAug, ChordTable.gSharpAug},
+                            new Fingering[] {ChordTable.dAug, ChordTable.fSharpAug, ChordTable.aSharpAug, ChordTable.cSharpAugAlt, ChordTable.fAugAlt, ChordTable.aAugAlt}
                     )
             );
             // For this and every other quality given two empty arrays, the key is still present,
@@ -173,8 +173,8 @@ public abstract class ChordLibrary {
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.ADD9),
                     ChordFingerings.buildFingerings(
                             rootNote,
-                            new Fingering[] {ChordShapes.addNinth13, ChordShapes.majorTriad116},
-                            new Fingering[] {ChordShapes.addNinth31, ChordShapes.addNinth84}
+                            new Fingering[] {ChordTable.cAdd9, ChordTable.aAdd9},
+                            new Fingering[] {ChordTable.cSharpAdd9, ChordTable.aSharpAdd9}
                     )
             );
             chordLibrary.put(new ChordKey(rootNote, ChordQuality.ADDB9),

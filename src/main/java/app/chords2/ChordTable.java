@@ -154,7 +154,7 @@ public abstract class ChordTable {
 
 	static {
 		// This block runs once, when ChordTable is first initialized, and runs top to bottom. If
-		// any Fingering constructor or fromPattern call here throws, class initialization fails
+		// any Fingering constructor or parse call here throws, class initialization fails
 		// with ExceptionInInitializerError, and every later use of ChordTable then fails with
 		// NoClassDefFoundError. A single bad entry therefore makes the whole table unusable, not
 		// just that one chord. The capacity of 4 given to each list is only a starting size;
@@ -393,10 +393,10 @@ public abstract class ChordTable {
 		dMin9Frets.add(new FretRange(4, 1, 5));
 		dMin9 = new Fingering(Chroma.D, ChordQuality.MIN9, dMin9Frets, new int[0]);
 
-		// Some entries are built with Fingering.fromPattern instead of a list of FretRange
-		// objects. The pattern string is read only by fromPattern, so a mistake in it shows up
+		// Some entries are built with Fingering.parse instead of a list of FretRange
+		// objects. The pattern string is read only by parse, so a mistake in it shows up
 		// only when this block runs.
-		dSharpMaj = Fingering.fromPattern(Chroma.D_SHARP, ChordQuality.MAJ, new int[0], "3331-2341");
+		dSharpMaj = Fingering.parse(Chroma.D_SHARP, ChordQuality.MAJ, new int[0], "3331-2341");
 
 		ArrayList<FretRange> dSharpDom9Frets = new ArrayList<>(4);
 		dSharpDom9Frets.add(new FretRange(1, 2, 1));
@@ -451,8 +451,8 @@ public abstract class ChordTable {
 		eMin7b5Frets.add(new FretRange(2, 3, 2));
 		eMin7b5 = new Fingering(Chroma.E, ChordQuality.MIN7B5, eMin7b5Frets, new int[0]);
 
-		eMaj6 = Fingering.fromPattern(Chroma.E, ChordQuality.MAJ6, new int[0], "1102-1204");
-		eMin6 = Fingering.fromPattern(Chroma.E, ChordQuality.MIN6, new int[0], "0102-0103");
+		eMaj6 = Fingering.parse(Chroma.E, ChordQuality.MAJ6, new int[0], "1102-1204");
+		eMin6 = Fingering.parse(Chroma.E, ChordQuality.MIN6, new int[0], "0102-0103");
 
 		ArrayList<FretRange> fMajFrets = new ArrayList<>(4);
 		fMajFrets.add(new FretRange(1, 2, 1));
@@ -503,8 +503,8 @@ public abstract class ChordTable {
 
 		// This call and fMaj6 below build both F sixth chords from patterns rather than lists.
 		// Neither shares any state with the list-built F entries above.
-		fMin6 = Fingering.fromPattern(Chroma.F, ChordQuality.MIN6, new int[0], "1213-0203-B12141");
-		fMaj6 = Fingering.fromPattern(Chroma.F, ChordQuality.MAJ6, new int[0], "2213-2314");
+		fMin6 = Fingering.parse(Chroma.F, ChordQuality.MIN6, new int[0], "1213-0203-B12141");
+		fMaj6 = Fingering.parse(Chroma.F, ChordQuality.MAJ6, new int[0], "2213-2314");
 
 		ArrayList<FretRange> fSharpMajFrets = new ArrayList<>(4);
 		fSharpMajFrets.add(new FretRange(1, 1, 1, 3, 1));
@@ -580,9 +580,9 @@ public abstract class ChordTable {
 
 		// The three A# entries here are built from patterns. The A# diminished seventh just below
 		// instead shares dim7Frets with three other roots.
-		aSharpMin6 = Fingering.fromPattern(Chroma.A_SHARP, ChordQuality.MIN6, new int[0], "0111-0000-B11131");
-		aSharpSus4 = Fingering.fromPattern(Chroma.A_SHARP, ChordQuality.SUS4, new int[0], "3311-2300-B11121");
-		aSharpAdd9 = Fingering.fromPattern(Chroma.A_SHARP, ChordQuality.ADD9, new int[0], "3213-3214");
+		aSharpMin6 = Fingering.parse(Chroma.A_SHARP, ChordQuality.MIN6, new int[0], "0111-0000-B11131");
+		aSharpSus4 = Fingering.parse(Chroma.A_SHARP, ChordQuality.SUS4, new int[0], "3311-2300-B11121");
+		aSharpAdd9 = Fingering.parse(Chroma.A_SHARP, ChordQuality.ADD9, new int[0], "3213-3214");
 
 		// The diminished seventh chords on G, A#, C# and E hold the same four pitch classes, since
 		// their roots are three semitones apart. One list therefore backs all four, and any edit
@@ -623,7 +623,7 @@ public abstract class ChordTable {
 		gMin9Alt3Frets.add(new FretRange(4, 3, 5));
 		gMin9Alt3 = new Fingering(Chroma.G, ChordQuality.MIN9, gMin9Alt3Frets, new int[0]);
 
-		gMin6 = Fingering.fromPattern(Chroma.G, ChordQuality.MIN6, new int[0], "0201-0201");
+		gMin6 = Fingering.parse(Chroma.G, ChordQuality.MIN6, new int[0], "0201-0201");
 
 		ArrayList<FretRange> gSus2Frets = new ArrayList<>(4);
 		gSus2Frets.add(new FretRange(2, 3, 2));
@@ -669,8 +669,8 @@ public abstract class ChordTable {
 		// This pattern string is identical to the one bMaj6 passes, and only the root and quality
 		// differ. If either string is edited, the other must be changed by hand to keep the two
 		// chords alike.
-		gSharpMin7 = Fingering.fromPattern(Chroma.G_SHARP, ChordQuality.MIN7, new int[0], "1322-1423");
-		gSharpMin6 = Fingering.fromPattern(Chroma.G_SHARP, ChordQuality.MIN6, new int[0], "1312-0302-B12141");
+		gSharpMin7 = Fingering.parse(Chroma.G_SHARP, ChordQuality.MIN7, new int[0], "1322-1423");
+		gSharpMin6 = Fingering.parse(Chroma.G_SHARP, ChordQuality.MIN6, new int[0], "1312-0302-B12141");
 
 		ArrayList<FretRange> gSharpSus2Frets = new ArrayList<>(4);
 		gSharpSus2Frets.add(new FretRange(1, 1, 1, 4, 1));
@@ -735,7 +735,7 @@ public abstract class ChordTable {
 		aSus4Frets.add(new FretRange(3, 3, 2));
 		aSus4 = new Fingering(Chroma.A, ChordQuality.SUS4, aSus4Frets, new int[0]);
 
-		aAdd9 = Fingering.fromPattern(Chroma.A, ChordQuality.ADD9, new int[0], "2102-2103");
+		aAdd9 = Fingering.parse(Chroma.A, ChordQuality.ADD9, new int[0], "2102-2103");
 
 		ArrayList<FretRange> aSharpMin7Frets = new ArrayList<>(4);
 		aSharpMin7Frets.add(new FretRange(1, 1, 1, 4, 1));
@@ -794,7 +794,7 @@ public abstract class ChordTable {
 		// This uses the same pattern string as gSharpMin7. That works because B major sixth and G#
 		// minor seventh contain the same four pitch classes. The two strings are separate
 		// literals, so changing one leaves the other as it is.
-		bMaj6 = Fingering.fromPattern(Chroma.B, ChordQuality.MAJ6, new int[0], "1322-1423");
+		bMaj6 = Fingering.parse(Chroma.B, ChordQuality.MAJ6, new int[0], "1322-1423");
 
 		ArrayList<FretRange> bMaj7Frets = new ArrayList<>(4);
 		bMaj7Frets.add(new FretRange(1, 1, 1));
