@@ -1,25 +1,27 @@
 package app.billing;
 
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import b2.k_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zzco;
-import com.google.android.gms.internal.play_billing.zze;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.calrilia.ukuleletools.GuitarToolsApplication;
 
 import analytics.Analytics;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,28 +30,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import p2.p;
-import p2.t_2;
-
-public final class BillingLifecycle implements s_2 {
+public final class BillingLifecycle implements LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener,
+        SkuDetailsResponseListener {
 
     public SingleLiveEvent purchaseEvent;
 
     public GuitarToolsApplication application;
-    public p2.c_2 billingClient;
+    public BillingClient billingClient;
     public static volatile BillingLifecycle instance;
 
-    public b0_2 skuDetailsData;
-    public b0_2 purchasesData;
+    public MutableLiveData skuDetailsData;
+    public MutableLiveData purchasesData;
 
-    public final void onPurchasesUpdated(p2.d_2 billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         if (billingResult == null) {
             Log.wtf("BillingLifecycle", "onPurchasesUpdated: null BillingResult");
             return;
         }
 
-        int response = billingResult.a;
-        String debugMessage = billingResult.b;
+        int response = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         Log.d("BillingLifecycle", "onPurchasesUpdated: " + response + " " + debugMessage);
 
@@ -63,10 +63,10 @@ public final class BillingLifecycle implements s_2 {
                     List<Purchase> subsList = new ArrayList<>();
 
                     for (Purchase purchase : (List<Purchase>) purchases) {
-                        if (purchase.b().size() > 0) {
-                            if (SkuTypes.getSkuType((String) purchase.b().get(0)).equals("inapp")) {
+                        if (purchase.getSkus().size() > 0) {
+                            if (SkuTypes.getSkuType(purchase.getSkus().get(0)).equals("inapp")) {
                                 inappList.add(purchase);
-                            } else if (SkuTypes.getSkuType((String) purchase.b().get(0)).equals("subs")) {
+                            } else if (SkuTypes.getSkuType(purchase.getSkus().get(0)).equals("subs")) {
                                 subsList.add(purchase);
                             } else {
                                 Analytics.getInstance(application.getApplicationContext()).logException(new Exception("onPurchasesUpdated unknown purchase"));
@@ -100,62 +100,37 @@ public final class BillingLifecycle implements s_2 {
         }
     }
 
-    @d0_2(m_2.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void create() {
         Log.d("BillingLifecycle", "ON_CREATE");
 
-        GuitarToolsApplication context = application;
-        p2.b_2 builder = new p2.b_2(context);
-        builder.c = this;
-        builder.b = new androidx.customview.widget.a_2(19);
-        // Builds the billing client from the builder's listener and pending purchases settings
-        if (context == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if ((BillingLifecycle) builder.c == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if ((androidx.customview.widget.a_2) builder.b == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        p2.c_2 client;
-        if ((BillingLifecycle) builder.c != null) {
-            androidx.customview.widget.a_2 pendingPurchases = (androidx.customview.widget.a_2) builder.b;
-            BillingLifecycle listener = (BillingLifecycle) builder.c;
-            if (builder.a()) {
-                client = new p(pendingPurchases, context, listener);
-            } else {
-                client = new p2.c_2(pendingPurchases, context, listener);
-            }
-        } else {
-            androidx.customview.widget.a_2 pendingPurchases = (androidx.customview.widget.a_2) builder.b;
-            if (builder.a()) {
-                client = new p(pendingPurchases, context);
-            } else {
-                client = new p2.c_2(pendingPurchases, context);
-            }
-        }
+        BillingClient client = BillingClient.newBuilder(application).setListener(this).enablePendingPurchases().build();
         this.billingClient = client;
 
-        if (!client.c()) {
+        if (!client.isReady()) {
             Log.d("BillingLifecycle", "BillingClient: Start connection...");
-            billingClient.f(this);
+            billingClient.startConnection(this);
         }
     }
 
-    @d0_2(m_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         Log.d("BillingLifecycle", "ON_DESTROY");
 
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             Log.d("BillingLifecycle", "BillingClient can only be used once -- closing connection");
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 
-    public final void onBillingSetupFinished(p2.d_2 billingResult) {
-        int response = billingResult.a;
-        String debugMessage = billingResult.b;
+    @Override
+    public final void onBillingServiceDisconnected() {
+        Log.d("BillingLifecycle", "onBillingServiceDisconnected");
+    }
+
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int response = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         Log.d("BillingLifecycle", "onBillingSetupFinished: " + response + " " + debugMessage);
 
@@ -170,50 +145,30 @@ public final class BillingLifecycle implements s_2 {
                 skuList.add(sku);
             }
             List<String> resultList = new ArrayList<>(skuList);
-            k_2 params = new k_2(14);
-            params.d = resultList;
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(resultList).build();
             Log.i("BillingLifecycle", "querySkuDetailsAsync");
-            billingClient.e(params, this);
-            if (!billingClient.c()) {
+            billingClient.querySkuDetailsAsync(params, this);
+            if (!billingClient.isReady()) {
                 Log.e("BillingLifecycle", "queryPurchases: BillingClient is not ready");
             }
             Log.d("BillingLifecycle", "queryPurchases");
 
-            // Queries the owned "inapp" purchases; every failure is reported to the listener
-            p2.c_2 client = billingClient;
-            k_2 purchasesListener = new k_2(this, 8);
-            if (!client.c()) {
-                p2.d_2 result = t_2.l;
-                client.t(2, 9, result);
-                purchasesListener.k(result, zzco.zzl());
-                return;
-            }
-            if (TextUtils.isEmpty("inapp")) {
-                zze.zzl("BillingClient", "Please provide a valid product type.");
-                p2.d_2 result = t_2.g;
-                client.t(50, 9, result);
-                purchasesListener.k(result, zzco.zzl());
-                return;
-            }
-            if (p2.c_2.g(new p2.h_2(client, purchasesListener), 30000L, new b0.c_2(11, client, purchasesListener), client.r(), client.j()) == null) {
-                p2.d_2 result = client.h();
-                client.t(25, 9, result);
-                purchasesListener.k(result, zzco.zzl());
-            }
+            // Queries the owned "inapp" purchases
+            billingClient.queryPurchasesAsync("inapp", (result, purchasesList) -> processPurchases("inapp", purchasesList));
         }
     }
 
 
 
-    public final void onSkuDetailsResponse(p2.d_2 billingResult, List skuDetailsList) {
-        b0_2 liveData = skuDetailsData;
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
+        MutableLiveData liveData = skuDetailsData;
         int response;
         String debugMessage;
         if (billingResult == null) {
             Log.wtf("BillingLifecycle", "onSkuDetailsResponse: null BillingResult");
         } else {
-            response = billingResult.a;
-            debugMessage = billingResult.b;
+            response = billingResult.getResponseCode();
+            debugMessage = billingResult.getDebugMessage();
 
             switch (response) {
                 case 0:
@@ -221,14 +176,14 @@ public final class BillingLifecycle implements s_2 {
                     if (skuDetailsList == null) {
                         Log.w("BillingLifecycle", "onSkuDetailsResponse: null SkuDetails list");
                         Map<String, SkuDetails> s = Collections.emptyMap();
-                        liveData.f(s);
+                        liveData.postValue(s);
                     } else {
                         Map<String, SkuDetails> newSkusDetail = new HashMap<>();
 
                         for (SkuDetails skuDetails : (List<SkuDetails>)skuDetailsList) {
-                            newSkusDetail.put(skuDetails.b.optString("productId"), skuDetails);
+                            newSkusDetail.put(skuDetails.getSku(), skuDetails);
                         }
-                        liveData.f(newSkusDetail);
+                        liveData.postValue(newSkusDetail);
                         Log.i("BillingLifecycle", "onSkuDetailsResponse: count " + newSkusDetail.size());
                     }
                     break;
@@ -261,15 +216,14 @@ public final class BillingLifecycle implements s_2 {
 
         if (purchases != null) {
             for (Purchase purchase : (List<Purchase>)purchases) {
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    String purchaseToken = purchase.a();
+                if (!purchase.isAcknowledged()) {
+                    String purchaseToken = purchase.getPurchaseToken();
                     Log.d("BillingLifecycle", "acknowledgePurchase");
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    p2.a_2 params = new p2.a_2();
-                    params.c = purchaseToken;
-                    billingClient.a(params, new androidx.customview.widget.a_2(9));
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                    billingClient.acknowledgePurchase(params, result -> Log.d("BillingLifecycle", "acknowledgePurchase: " + result.getResponseCode()));
                 }
             }
 
@@ -278,7 +232,7 @@ public final class BillingLifecycle implements s_2 {
             boolean isPremiumUpgrade = false;
 
             for (Purchase purchase : (List<Purchase>) purchases) {
-                for (Object item : purchase.b()) {
+                for (Object item : purchase.getSkus()) {
                     String sku = (String) item;
                     if (sku.equals("pro")) {
                         isPremiumUpgrade = true;
@@ -293,7 +247,7 @@ public final class BillingLifecycle implements s_2 {
             }
             executor.execute(new PurchaseTask(context, 0, skuType, purchases));
         }
-        purchaseEvent.f(purchases);
-        purchasesData.f(purchases);
+        purchaseEvent.postValue(purchases);
+        purchasesData.postValue(purchases);
     }
 }

@@ -2,7 +2,6 @@ package app.billing;
 
 import java.util.Arrays;
 
-import util.Strings;
 
 public abstract class SkuTypes {
 
@@ -15,6 +14,7 @@ public abstract class SkuTypes {
         } else if (Arrays.asList(SUBS_SKUS).contains(sku)) {
             return "subs";
         }
-        throw new RuntimeException(Strings.concat("unknown sku ", sku));
+        // unknown: the caller logs the purchase and does not apply it
+        return "";
     }
 }

@@ -2,33 +2,33 @@ package app.billing;
 
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.calrilia.ukuleletools.R;
 import com.calrilia.ukuleletools.inappbilling.UpgradeActivity;
 
-import common.Utils;
+import common.AppFeatures;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.List;
 import java.util.Map;
 
-public final class UpgradeObserver implements c0_2 {
+public final class UpgradeObserver implements Observer {
 
     public final UpgradeActivity activity;
 
     @Override
-    public final void c(Object o) {
+    public final void onChanged(Object o) {
         switch(type) {
             case 0:
                 Map<String, SkuDetails> skusDetails = (Map)o;
                 UpgradeActivity upgradeActivity = activity;
-                if (Utils.isPremium(AppPreferences.getPreferences(upgradeActivity))) {
+                if (AppFeatures.isPremium(AppPreferences.getPreferences(upgradeActivity))) {
                     upgradeActivity.captionView.setText(R.string.upgrade_screen_premium_caption);
                     upgradeActivity.upgradeButton.setVisibility(View.GONE);
                     upgradeActivity.progressView.setVisibility(View.GONE);
@@ -36,8 +36,8 @@ public final class UpgradeObserver implements c0_2 {
                     upgradeActivity.captionView.setText(R.string.upgrade_screen_caption);
                     if (upgradeActivity.skuDetailsSource.getSkuDetails() != null) {
                         SkuDetails upgradeSkuDetails = upgradeActivity.skuDetailsSource.getSkuDetails();
-                        long upgradePriceMicroUnits = upgradeSkuDetails.b.optLong("price_amount_micros");
-                        String upgradePriceCurrencyCode = upgradeSkuDetails.b.optString("price_currency_code");
+                        long upgradePriceMicroUnits = upgradeSkuDetails.getPriceAmountMicros();
+                        String upgradePriceCurrencyCode = upgradeSkuDetails.getPriceCurrencyCode();
                         NumberFormat numberFormatUpgrade = NumberFormat.getCurrencyInstance();
                         Currency upgradePriceCurrency = Currency.getInstance(upgradePriceCurrencyCode);
                         numberFormatUpgrade.setCurrency(upgradePriceCurrency);
@@ -54,7 +54,7 @@ public final class UpgradeObserver implements c0_2 {
             default:
                 List<Purchase> purchases = (List)o;
                 UpgradeActivity finishingActivity = activity;
-                if (purchases != null && Utils.isPremium(AppPreferences.getPreferences(finishingActivity))) {
+                if (purchases != null && AppFeatures.isPremium(AppPreferences.getPreferences(finishingActivity))) {
                     finishingActivity.finish();
                 }
                 break;

@@ -5,16 +5,15 @@ import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.q_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
 import app.chords.tuning.Instrument;
-import app.datastore.future.StringUtil;
 
 import com.calrilia.ukuleletools.R;
 
 import prefs.AppPreferences;
+import ui.RefreshListener;
 
 /**
  * OK handler shared by two dialogs. Action 0 saves the note names chosen in a RadioGroup. Action 1
@@ -25,7 +24,7 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
     public final Object source;
     public final FragmentActivity activity;
 
-    public SettingsConfirmClickListener(FragmentActivity fragmentActivity, q_2 callback) {
+    public SettingsConfirmClickListener(FragmentActivity fragmentActivity, RefreshListener callback) {
         this.action = 1;
         this.activity = fragmentActivity;
         this.source = callback;
@@ -76,7 +75,7 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
             // Every stored entry must parse as an int. An empty stored string splits into one
             // empty entry, and parseInt throws NumberFormatException on it.
             if (Integer.parseInt(id) < 1000) {
-                kept = StringUtil.concat(kept, id, ",");
+                kept = kept + id + ",";
             }
         }
         // Removes the trailing comma left after the last kept id. When nothing is kept, an empty
@@ -88,6 +87,6 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
         TuningUtils.reloadTunerState(activity);
         Toast.makeText(activity, "Custom tunings deleted", 1).show();
         Analytics.getInstance(activity).getClass();
-        ((q_2) this.source).refresh();
+        ((RefreshListener) this.source).refresh();
     }
 }

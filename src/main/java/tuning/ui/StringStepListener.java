@@ -41,14 +41,14 @@ public final class StringStepListener implements View.OnClickListener
     {
       case 0:
         strings[stringIndex] = Pitch.fromMidi(strings[stringIndex].toMidi() + 1);
-        TuningUtils.setTuningNoteText(activity, display, strings[stringIndex]);
+        TuningUtils.showPitchName(activity, display, strings[stringIndex]);
         return;
       default:
         // Lowering stops at MIDI 0, so a pitch never goes below zero.
         if (strings[stringIndex].toMidi() > 0)
         {
           strings[stringIndex] = Pitch.fromMidi(strings[stringIndex].toMidi() - 1);
-          TuningUtils.setTuningNoteText(activity, display, strings[stringIndex]);
+          TuningUtils.showPitchName(activity, display, strings[stringIndex]);
         }
         return;
     }

@@ -2,6 +2,7 @@ package tuning.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.view.menu.q_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -32,13 +32,10 @@ import callback.IndexedCallback;
 import com.calrilia.ukuleletools.R;
 import com.calrilia.ukuleletools.tuninglist.TuningListActivity;
 
-import display.DisplayUtil;
+import common.AppFeatures;
 
 import prefs.AppPreferences;
 
-import util.PremiumCheck;
-
-import widgets.DialogBuilder;
 import widgets.ItemClickHandler;
 
 import java.util.ArrayList;
@@ -81,7 +78,7 @@ public class TuningListFragment extends Fragment
     {
         super.onResume();
 
-        Analytics.getInstance(getContext()).trackScreen("TuningsListFragment");
+        Analytics.getInstance(getContext()).logScreenView("TuningsListFragment");
 
         populateList();
 
@@ -97,7 +94,7 @@ public class TuningListFragment extends Fragment
 
         final Context context = getContext();
 
-        TuningUtils.getInstance(getContext());
+        TuningUtils.getTunerState(getContext());
 
         // Fills lastUsed and otherTunings with ordinals. The returned tuning seeds the add-custom
         // dialog.
@@ -118,12 +115,12 @@ public class TuningListFragment extends Fragment
             // Ordinals from 1000 on point into the custom tunings
             if (ordinal < 1000)
             {
-                repository = (Tuning) TuningLibrary.TUNINGS.get(ordinal);
+                repository = (Tuning) TuningLibrary.tunings.get(ordinal);
             }
             else
             {
                 // For example, ordinal 1002 is the third custom tuning.
-                repository = (Tuning) TuningUtils.getCustomTunings(getContext()).get(ordinal - 1000);
+                repository = (Tuning) TuningUtils.loadCustomTunings(getContext()).get(ordinal - 1000);
             }
 
             final HashMap<String, Object> map = new HashMap<String, Object>();
@@ -170,7 +167,7 @@ public class TuningListFragment extends Fragment
         menu.clear();
         inflater.inflate(R.menu.tuning_list_menu, menu);
 
-        TuningUtils.getInstance(getContext());
+        TuningUtils.getTunerState(getContext());
         // Both custom-tuning items are always hidden by this menu setup.
         menu.findItem(R.id.menuitem_AddCustom).setVisible(false);
         menu.findItem(R.id.menuitem_ClearCustom).setVisible(false);
@@ -185,22 +182,20 @@ public class TuningListFragment extends Fragment
                 .getClass();
 
             // Without premium only one custom tuning may be added
-            if (!PremiumCheck.isPremium(AppPreferences.get(getContext())))
+            if (!AppFeatures.isPremium(AppPreferences.getPreferences(getContext())))
             {
                 final Context context = getContext();
 
                 // A non-premium user with at least one custom tuning gets the upgrade dialog
                 // instead. The event still counts as handled.
-                if (TuningUtils.getCustomTunings(context).size() > 0)
+                if (TuningUtils.loadCustomTunings(context).size() > 0)
                 {
                     Analytics.getInstance(getContext())
                         .getClass();
 
                     final Context dialogContext = getContext();
 
-                    final int dialogTheme = DisplayUtil.dialogTheme;
-
-                    final DialogBuilder upgradeDialog = new DialogBuilder(dialogContext);
+                    final AlertDialog.Builder upgradeDialog = new AlertDialog.Builder(dialogContext);
                     upgradeDialog.setTitle("Upgrade");
                     upgradeDialog.setPositiveButton("OK", new NoOpClickListener(3));
                     upgradeDialog.setMessage("You need to upgrade to Premium if you want more than one custom tuning. Please go to Settings and purchase the Upgrade.");
@@ -229,18 +224,32 @@ public class TuningListFragment extends Fragment
             final View view = activity.getLayoutInflater().inflate(R.layout.tuning_custom, null);
 
             // Each row is bound to its own index in pitches.
-            TuningUtils.bindStringRow(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string1), pitches, 0);
-            TuningUtils.bindStringRow(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string2), pitches, 1);
-            TuningUtils.bindStringRow(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string3), pitches, 2);
-            TuningUtils.bindStringRow(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string4), pitches, 3);
-            TuningUtils.bindStringRow(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string5), pitches, 4);
-            TuningUtils.bindStringRow(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string6), pitches, 5);
+            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string1), pitches, 0);
+            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string2), pitches, 1);
+            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string3), pitches, 2);
+            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string4), pitches, 3);
+            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string5), pitches, 4);
+            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string6), pitches, 5);
 
             final EditText nameEdit = (EditText) view.findViewById(R.id.tuning_custom_edit_name);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setPositiveButton(activity.getResources().getString(R.string.tuner_tunings_add_custom_dialog_button),
-                new androidx.appcompat.widget.u0_2(nameEdit, activity, pitches, onAdded));
+                (dialog, which) -> {
+                    // Stored like the other custom tunings: a name and the MIDI numbers, comma separated.
+                    final SharedPreferences preferences = AppPreferences.getPreferences(activity);
+                    final int index = preferences.getInt(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_COUNT"), 0);
+                    final StringBuilder notes = new StringBuilder();
+                    for (final Pitch pitch : pitches) {
+                        notes.append(notes.length() == 0 ? "" : ",").append(pitch.toMidi());
+                    }
+                    preferences.edit()
+                        .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_NAME") + index, nameEdit.getText().toString())
+                        .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM") + index, notes.toString())
+                        .putInt(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_COUNT"), index + 1)
+                        .apply();
+                    onAdded.call(index);
+                });
             builder.setNegativeButton(activity.getResources().getString(android.R.string.cancel), new NoOpClickListener(1));
             builder.setView(view);
             builder.create().show();
@@ -254,7 +263,7 @@ public class TuningListFragment extends Fragment
 
             final FragmentActivity activity = getActivity();
 
-            final q_2 onConfirm = new q_2(this, 11);
+            final ui.RefreshListener onConfirm = this::populateList;
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(activity.getResources().getString(R.string.tuner_tunings_clear_custom_confirm));

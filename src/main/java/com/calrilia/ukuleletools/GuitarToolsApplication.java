@@ -2,7 +2,7 @@ package com.calrilia.ukuleletools;
 
 import android.app.Application;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.billing.BillingLifecycle;
 import app.billing.SingleLiveEvent;
@@ -21,10 +21,10 @@ public class GuitarToolsApplication extends Application {
             synchronized (BillingLifecycle.class) {
                 if (BillingLifecycle.instance == null) {
                     BillingLifecycle lifecycle = new BillingLifecycle();
-                    lifecycle.purchaseUpdateEvent = new SingleLiveEvent();
-                    lifecycle.purchases = new b0_2();
-                    lifecycle.productDetails = new b0_2();
-                    lifecycle.app = this;
+                    lifecycle.purchaseEvent = new SingleLiveEvent();
+                    lifecycle.purchasesData = new MutableLiveData();
+                    lifecycle.skuDetailsData = new MutableLiveData();
+                    lifecycle.application = this;
                     BillingLifecycle.instance = lifecycle;
                 }
             }
@@ -37,6 +37,6 @@ public class GuitarToolsApplication extends Application {
         // Runs once per process, before any activity is created.
         super.onCreate();
         Analytics.getInstance(this);
-        TuningUtils.applyNightMode(this);
+        TuningUtils.applyTheme(this);
     }
 }

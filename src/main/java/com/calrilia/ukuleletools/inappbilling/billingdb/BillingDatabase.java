@@ -2,16 +2,15 @@ package com.calrilia.ukuleletools.inappbilling.billingdb;
 
 import android.content.Context;
 
-import d3.BillingDao;
-
-import o1.BaseDatabase;
-
-import q4.BitmapCache;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * The database used for in-app billing, created once and shared.
  */
-public abstract class BillingDatabase extends BaseDatabase {
+@Database(entities = {PurchaseEntry.class}, version = 1, exportSchema = false)
+public abstract class BillingDatabase extends RoomDatabase {
     /**
      * Shared instance, created on first use by getInstance and kept for the life of the process.
      */
@@ -27,7 +26,7 @@ public abstract class BillingDatabase extends BaseDatabase {
                 if (instance == null) {
                     // Uses the application context so the shared database holds no reference to an
                     // activity.
-                    instance = BitmapCache.databaseBuilder(context.getApplicationContext(), BillingDatabase.class, "billing-db")
+                    instance = Room.databaseBuilder(context.getApplicationContext(), BillingDatabase.class, "billing-db")
                             .build();
                 }
             }

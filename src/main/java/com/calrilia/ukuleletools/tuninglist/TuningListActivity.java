@@ -1,18 +1,16 @@
-package com.calrilia.guitartools.tuninglist;
+package com.calrilia.ukuleletools.tuninglist;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
 
 import com.calrilia.ukuleletools.R;
 
-import tunings.TuningFragment;
+import tuning.ui.TuningListFragment;
 
 /**
- * Shows TuningFragment in tuning_main_fragment under a toolbar.
+ * Shows TuningListFragment in tuning_main_fragment under a toolbar.
  */
 public class TuningListActivity extends AppCompatActivity
 {
@@ -33,11 +31,8 @@ public class TuningListActivity extends AppCompatActivity
         // adding another would duplicate it.
         if (savedInstanceState == null)
         {
-            TuningFragment fragment = new TuningFragment();
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.e(fragment, R.id.tuning_main_fragment);
-            fragmentTransaction.g(false);
+            TuningListFragment fragment = new TuningListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.tuning_main_fragment, fragment).commit();
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.calrilia.guitartools.inappbilling;
+package com.calrilia.ukuleletools.inappbilling;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,23 +14,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import billing.BillingRepository;
-import billing.UpgradeClickListener;
-import billing.UpgradeObserver;
+import analytics.Analytics;
+
+import app.billing.BillingLifecycle;
+import app.billing.UpgradeClickListener;
+import app.billing.UpgradeObserver;
 import billing.UpgradeViewModel;
 
-import com.calrilia.guitartools.GuitarToolsApplication;
+import com.calrilia.ukuleletools.GuitarToolsApplication;
 import com.calrilia.ukuleletools.R;
-
-import display.DisplayUtils;
-
-import i.d_2;
-
-import tracking.ErrorReporter;
-
-import util.ColorResolver;
 
 public class UpgradeActivity extends AppCompatActivity {
     public static final int INIT_FLAG;
@@ -39,11 +33,11 @@ public class UpgradeActivity extends AppCompatActivity {
         INIT_FLAG = 0;
     }
 
-    public Button buyButton;
-    public ProgressBar progressBar;
+    public Button upgradeButton;
+    public ProgressBar progressView;
     public TextView captionView;
-    public BillingRepository billingRepository;
-    public UpgradeViewModel upgradeViewModel;
+    public BillingLifecycle billingRepository;
+    public UpgradeViewModel skuDetailsSource;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -54,8 +48,6 @@ public class UpgradeActivity extends AppCompatActivity {
         actionBar.setTitleTextColor(Color.WHITE);
         actionBar.setSubtitleTextColor(Color.WHITE);
         setSupportActionBar(actionBar);
-        int accent = DisplayUtils.accentColor;
-
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -65,7 +57,7 @@ public class UpgradeActivity extends AppCompatActivity {
 
         // Only displays shorter than 500 dp take this branch.
         if(dpHeight < 500) {
-            i().f();
+            getSupportActionBar().hide();
         }
 
         Application application = getApplication();
@@ -73,36 +65,29 @@ public class UpgradeActivity extends AppCompatActivity {
             throw new IllegalStateException("Your activity/fragment is not yet attached to "
                     + "Application. You can't request ViewModel before onCreate call.");
         }
-        // The factory is created on first use and kept in the static field, so later activities
-        // reuse the same instance.
-        if (z0_2.i == null) {
-            z0_2.i = new z0_2(application);
-        }
-        z0_2 factory = z0_2.i;
-        ColorResolver.checkNotNull(factory);
-        upgradeViewModel = (UpgradeViewModel) new d_2(getViewModelStore(), factory).f(UpgradeViewModel.class);
-        billingRepository = ((GuitarToolsApplication) getApplication()).getBillingRepository();
+        skuDetailsSource = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(UpgradeViewModel.class);
+        billingRepository = ((GuitarToolsApplication) getApplication()).getAppComponent();
         // Billing is started before any observer is attached to the repository's data below.
-        BillingStarter.start(billingRepository);
+        getLifecycle().addObserver(billingRepository);
 
-        buyButton = findViewById(R.id.btnBuy);
-        progressBar = findViewById(R.id.upgradeProgress);
+        upgradeButton = findViewById(R.id.btnBuy);
+        progressView = findViewById(R.id.upgradeProgress);
         captionView = findViewById(R.id.caption);
 
         // The screen opens with the buy button hidden and the progress bar showing. Nothing else
         // in onCreate changes this, so only the observers registered below can.
-        buyButton.setVisibility(View.GONE);
-        progressBar.setVisibility(View.VISIBLE);
+        upgradeButton.setVisibility(View.GONE);
+        progressView.setVisibility(View.VISIBLE);
 
-        upgradeViewModel.productDetails.observe(this, new UpgradeObserver(this, 0));
+        skuDetailsSource.productDetails.observe(this, new UpgradeObserver(this, 0));
 
         findViewById(R.id.privacy).setOnClickListener(new UpgradeClickListener(this, 0));
         findViewById(R.id.btnBuy).setOnClickListener(new UpgradeClickListener(this, 1));
-        BillingRepository repository = billingRepository;
+        BillingLifecycle repository = billingRepository;
         UpgradeObserver purchaseObserver = new UpgradeObserver(this, 1);
         // Both observers are bound to this activity's lifecycle, so they stop receiving updates
         // once it is destroyed.
-        repository.purchaseData.observe(this, purchaseObserver);
+        repository.purchasesData.observe(this, purchaseObserver);
     }
 
     @Override
@@ -116,7 +101,7 @@ public class UpgradeActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // This runs on every resume, not only on first creation.
-        ErrorReporter.getInstance(this).log("UpgradeActivity");
+        Analytics.getInstance(this).logScreenView("UpgradeActivity");
     }
 
     @Override

@@ -1,0 +1,6 @@
+package ui;
+
+/** Called when a screen must show changed settings. */
+public interface RefreshListener {
+    void refresh();
+}

@@ -1,0 +1,83 @@
+package tuning.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.calrilia.ukuleletools.R;
+import com.calrilia.ukuleletools.tuninglist.TuningListActivity;
+
+import app.tuning.TuningUtils;
+import prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class TuningListTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TuningUtils.reloadTunerState(app);
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsLastUsedFirstAndATapSavesTheTuning() {
+        TuningUtils.saveLastTuning(2, app);
+        TuningUtils.saveLastTuning(4, app);
+        ActivityController<TuningListActivity> controller = Robolectric.buildActivity(TuningListActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.tuning_listview);
+        ListAdapter adapter = list.getAdapter();
+
+        assertEquals(7, adapter.getCount());
+        assertEquals("Last used", rowText(list, 0, R.id.separatorTitle));
+        assertEquals("Baritone", rowText(list, 1, R.id.title));
+        assertEquals("D3-G3-B3-E4", rowText(list, 1, R.id.subtitle));
+        assertEquals("Low G", rowText(list, 2, R.id.title));
+        assertEquals("Other tunings", rowText(list, 3, R.id.separatorTitle));
+        assertEquals("Standard", rowText(list, 4, R.id.title));
+        assertEquals("Canadian", rowText(list, 6, R.id.title));
+        assertFalse(adapter.isEnabled(0));
+        assertFalse(adapter.isEnabled(3));
+
+        list.performItemClick(null, 6, 6);
+        assertEquals("3,4,2", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
+        assertEquals("Canadian", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void withoutHistoryThereAreNoHeaders() {
+        ListView list = Robolectric.buildActivity(TuningListActivity.class).setup().get().findViewById(R.id.tuning_listview);
+        assertEquals(5, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().isEnabled(0));
+        assertEquals("Standard", rowText(list, 0, R.id.title));
+    }
+
+    @Test
+    public void lastUsedKeepsTheNewestFirstAndAtMostThree() {
+        TuningUtils.saveLastTuning(1, app);
+        TuningUtils.saveLastTuning(2, app);
+        TuningUtils.saveLastTuning(3, app);
+        TuningUtils.saveLastTuning(1, app);
+        assertEquals("1,3,2", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
+        TuningUtils.saveLastTuning(4, app);
+        assertEquals("4,1,3", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
+    }
+}
