@@ -65,7 +65,7 @@ public class UpgradeActivity extends AppCompatActivity {
             throw new IllegalStateException("Your activity/fragment is not yet attached to "
                     + "Application. You can't request ViewModel before onCreate call.");
         }
-        skuDetailsSource = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(UpgradeViewModel.class);
+        skuDetailsSource = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(application)).get(UpgradeViewModel.class);
         billingRepository = ((GuitarToolsApplication) getApplication()).getAppComponent();
         // Billing is started before any observer is attached to the repository's data below.
         getLifecycle().addObserver(billingRepository);
