@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.view.menu.q_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a0_2;
 import androidx.preference.Preference;
 
 import analytics.Analytics;
@@ -18,10 +16,7 @@ import com.calrilia.ukuleletools.R;
 import com.calrilia.ukuleletools.inappbilling.UpgradeActivity;
 import com.calrilia.ukuleletools.tuninglist.TuningListActivity;
 
-import dialog.AppDialog;
-import dialog.DialogBuilder;
 import prefs.AppPreferences;
-import prefs.PreferenceClickListener;
 import util.TextUtil;
 
 /**
@@ -29,7 +24,7 @@ import util.TextUtil;
  * upgrade, 1 reference frequency, 2 tuning list, 3 note names, 4 and 5 other apps, 6 about, and
  * anything else the theme dialog.
  */
-public final class SettingsClickListener implements PreferenceClickListener {
+public final class SettingsClickListener implements Preference.OnPreferenceClickListener {
     public final int action;
     public final SettingsFragment fragment;
 
@@ -39,24 +34,24 @@ public final class SettingsClickListener implements PreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
-        a0_2 fragment = this.fragment;
+    public final boolean onPreferenceClick(Preference preference) {
+        SettingsFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
                 Activity activity = fragment.getActivity();
                 activity.startActivity(new Intent(activity, UpgradeActivity.class));
-                return;
+                return true;
             case 1:
                 // This only obtains the Analytics instance; no event is logged for this action.
                 Analytics.getInstance(fragment.getActivity()).getClass();
                 // Passed on as the refresh listener that the frequency dialog calls after a valid
                 // save.
-                SettingsFragment.showReferenceFreqDialog(fragment.getActivity(), new q_2(fragment, 8));
-                return;
+                SettingsFragment.showReferenceFreqDialog(fragment.getActivity(), fragment::updateSummaries);
+                return true;
             case 2:
                 Analytics.getInstance(fragment.getActivity()).getClass();
                 fragment.startActivity(new Intent(fragment.getActivity(), TuningListActivity.class));
-                return;
+                return true;
             case 3:
                 FragmentActivity activity2 = fragment.getActivity();
                 View inflate = activity2.getLayoutInflater().inflate(R.layout.settings_note_names, null);
@@ -86,18 +81,18 @@ public final class SettingsClickListener implements PreferenceClickListener {
                 builder.setTitle(activity2.getResources().getString(R.string.tuner_settings_note_names_dialog_title));
                 builder.setView(inflate);
                 builder.create().show();
-                return;
+                return true;
             case 4:
                 Analytics.getInstance(fragment.getActivity()).logEvent("settings_other_apps", "musictheory");
                 TuningUtils.openMusicTheoryApp(fragment.getActivity());
-                return;
+                return true;
             case 5:
                 Analytics.getInstance(fragment.getActivity()).logEvent("settings_other_apps", "myear");
                 TuningUtils.openEarTrainingApp(fragment.getActivity());
-                return;
+                return true;
             case 6:
                 fragment.startActivity(new Intent(fragment.getActivity(), AboutActivity.class));
-                return;
+                return true;
             default:
                 FragmentActivity activity3 = fragment.getActivity();
                 // KEY_THEME stores an index into TextUtil.values(3), with 2 as the default.
@@ -118,17 +113,17 @@ public final class SettingsClickListener implements PreferenceClickListener {
                 } else {
                     radioGroup2.check(R.id.radio0);
                 }
-                DialogBuilder themeDialogBuilder = new DialogBuilder(activity3);
+                AlertDialog.Builder themeDialogBuilder = new AlertDialog.Builder(activity3);
                 themeDialogBuilder.setTitle(activity3.getResources().getString(R.string.tuner_settings_theme_dialog_title));
                 themeDialogBuilder.setView(inflate2);
-                AppDialog themeDialog = themeDialogBuilder.create();
+                AlertDialog themeDialog = themeDialogBuilder.create();
                 // radio0 passes option 1, radio1 passes option 2 and radio2 passes option 0.
                 // ThemeOptionClickListener turns these into themes 1, 2 and 3.
                 inflate2.findViewById(R.id.radio0).setOnClickListener(new ThemeOptionClickListener(theme, activity3, themeDialog, 1));
                 inflate2.findViewById(R.id.radio1).setOnClickListener(new ThemeOptionClickListener(theme, activity3, themeDialog, 2));
                 inflate2.findViewById(R.id.radio2).setOnClickListener(new ThemeOptionClickListener(theme, activity3, themeDialog, 0));
                 themeDialog.show();
-                return;
+                return true;
         }
     }
 }

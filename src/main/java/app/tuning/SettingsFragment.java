@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
-import android.os.Handler;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
@@ -21,16 +21,14 @@ import com.calrilia.ukuleletools.R;
 
 import common.AppFeatures;
 import prefs.AppPreferences;
-import prefs.BasePreferenceFragment;
 import prefs.DialogDismissListener;
-import prefs.XmlPreferenceInflater;
 import ui.RefreshListener;
 import util.TextUtil;
 
 /**
  * Settings screen. Every summary is recomputed on resume and on any shared preference change.
  */
-public class SettingsFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     public PreferenceScreen screen;
     public Preference tuningPref;
     public Preference noteNamesPref;
@@ -57,7 +55,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             throw null;
         }
         analytics.getClass();
-        TuningUtils.applyNightMode(activity);
+        TuningUtils.applyTheme(activity);
         Intent launchIntentForPackage = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
         // Intent.FLAG_ACTIVITY_CLEAR_TOP
         launchIntentForPackage.addFlags(67108864);
@@ -83,60 +81,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public final void onCreatePreferences(String str) {
-        AppPreferences preferenceManager = this.preferenceManager;
-        // preferenceManager is assigned in super.onCreate, so an earlier call fails immediately.
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context requireContext = requireContext();
-        // noCommit is set only around inflation and attach. Any editor gathered meanwhile is
-        // applied once below before the flag is cleared.
-        preferenceManager.noCommit = true;
-        XmlPreferenceInflater xmlPreferenceInflater = new XmlPreferenceInflater(requireContext, preferenceManager);
-        XmlResourceParser xml = requireContext.getResources().getXml(R.xml.settings);
-        PreferenceGroup group;
-        try {
-            group = xmlPreferenceInflater.inflate(xml);
-        } finally {
-            // The parser is closed even when inflation throws.
-            xml.close();
-        }
-        PreferenceScreen inflatedScreen = (PreferenceScreen) group;
-        Preference preference = inflatedScreen;
-        preference.j(preferenceManager);
-        SharedPreferences.Editor editor = preferenceManager.editor;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.noCommit = false;
-        // A non-null key roots the fragment at that nested entry, and that entry must itself be a
-        // PreferenceScreen.
-        if (str != null) {
-            preference = inflatedScreen.y(str);
-            if (!(preference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(com.google.android.gms.internal.play_billing.a_2.j("Preference object with key ", str, " is not a PreferenceScreen"));
-            }
-        }
-        PreferenceScreen targetScreen = (PreferenceScreen) preference;
-        AppPreferences currentManager = this.preferenceManager;
-        PreferenceScreen preferenceScreen = currentManager.preferenceScreen;
-        // Acts only on a real change. The old screen's m() is called, and once initDone is set
-        // message 1 is posted. hasMessages prevents posting it twice.
-        if (targetScreen != preferenceScreen) {
-            if (preferenceScreen != null) {
-                preferenceScreen.m();
-            }
-            currentManager.preferenceScreen = targetScreen;
-            this.havePreferences = true;
-            if (this.initDone) {
-                Handler handler = this.handler;
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget();
-                }
-            }
-        }
-        this.screen = this.preferenceManager.preferenceScreen;
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+        setPreferencesFromResource(R.xml.settings, str);
+        this.screen = getPreferenceScreen();
         // Each of these keys must exist in the settings XML, because listeners are assigned below
         // without null checks.
         this.premiumUpgradePref = findPreference("KEY_PREMIUM_UPGRADE_PREF");
@@ -149,14 +96,14 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         Preference musicTheoryPromotePref = findPreference("PREF_MUSICTHEORY_PROMOTE");
         // Action numbers must match the cases in SettingsClickListener. 7 falls into its default
         // branch, the theme dialog.
-        this.premiumUpgradePref.i = new SettingsClickListener(this, 0);
-        this.pitchReferencePref.i = new SettingsClickListener(this, 1);
-        this.tuningPref.i = new SettingsClickListener(this, 2);
-        this.noteNamesPref.i = new SettingsClickListener(this, 3);
-        musicTheoryPromotePref.i = new SettingsClickListener(this, 4);
-        this.myearPromotePref.i = new SettingsClickListener(this, 5);
-        this.aboutPref.i = new SettingsClickListener(this, 6);
-        this.themePref.i = new SettingsClickListener(this, 7);
+        this.premiumUpgradePref.setOnPreferenceClickListener(new SettingsClickListener(this, 0));
+        this.pitchReferencePref.setOnPreferenceClickListener(new SettingsClickListener(this, 1));
+        this.tuningPref.setOnPreferenceClickListener(new SettingsClickListener(this, 2));
+        this.noteNamesPref.setOnPreferenceClickListener(new SettingsClickListener(this, 3));
+        musicTheoryPromotePref.setOnPreferenceClickListener(new SettingsClickListener(this, 4));
+        this.myearPromotePref.setOnPreferenceClickListener(new SettingsClickListener(this, 5));
+        this.aboutPref.setOnPreferenceClickListener(new SettingsClickListener(this, 6));
+        this.themePref.setOnPreferenceClickListener(new SettingsClickListener(this, 7));
         updateSummaries();
         // Paired with the unregister in onDestroy.
         AppPreferences.getPreferences(getActivity()).registerOnSharedPreferenceChangeListener(this);
@@ -170,16 +117,16 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         PitchConfig tunerConfig = TuningUtils.getTunerState(getActivity());
         SharedPreferences preferences = AppPreferences.getPreferences(getActivity());
         if (AppFeatures.isPremium(preferences) && purchaseCategory != null) {
-            purchaseCategory.A(this.premiumUpgradePref);
-            this.screen.A(purchaseCategory);
+            purchaseCategory.removePreference(this.premiumUpgradePref);
+            this.screen.removePreference(purchaseCategory);
         }
         if (AppFeatures.hideOtherApps(getActivity()) && otherAppsCategory != null) {
-            this.screen.A(otherAppsCategory);
+            this.screen.removePreference(otherAppsCategory);
         }
-        this.pitchReferencePref.u(tunerConfig.frequency + " Hz");
+        this.pitchReferencePref.setSummary(tunerConfig.frequency + " Hz");
         String str = tunerConfig.temperament.getDisplayName(getActivity()) + ": " + tunerConfig.temperament.describe(TuningUtils.getNoteNames(getActivity()), false);
-        this.tuningPref.u(str);
-        this.noteNamesPref.u(TuningUtils.getNoteNames(getActivity()).label);
+        this.tuningPref.setSummary(str);
+        this.noteNamesPref.setSummary(TuningUtils.getNoteNames(getActivity()).label);
         Preference themePref = this.themePref;
         // Decodes KEY_THEME the same way the theme dialog does, with 2 as the default. A theme
         // outside 1 to 3 ends in throw null.
@@ -194,7 +141,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         } else {
             throw null;
         }
-        themePref.u(themePref.c.getString(summaryRes));
+        themePref.setSummary(themePref.getContext().getString(summaryRes));
     }
 
     @Override
@@ -206,7 +153,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.getInstance(getContext()).logScreen("SettingsFragment");
+        Analytics.getInstance(getContext()).logScreenView("SettingsFragment");
         updateSummaries();
     }
 

@@ -1,10 +1,10 @@
 package app.tuning;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.AppDialog;
 
 /**
  * Click handler for one radio button in the theme dialog.
@@ -12,10 +12,10 @@ import dialog.AppDialog;
 public final class ThemeOptionClickListener implements View.OnClickListener {
     public final FragmentActivity activity;
     public final int currentTheme;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final int option;
 
-    public ThemeOptionClickListener(int currentTheme, FragmentActivity fragmentActivity, AppDialog dialog, int option) {
+    public ThemeOptionClickListener(int currentTheme, FragmentActivity fragmentActivity, AlertDialog dialog, int option) {
         this.option = option;
         this.currentTheme = currentTheme;
         this.activity = fragmentActivity;

@@ -1,4 +1,4 @@
-package com.calrilia.guitartools;
+package com.calrilia.ukuleletools;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -19,18 +19,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e1_2;
 import androidx.fragment.app.FragmentActivity;
+import android.preference.PreferenceManager;
 
-import com.calrilia.ukuleletools.R;
-
-import prefs.PreferenceFiles;
+import analytics.Analytics;
 
 import common.AboutClickListener;
-import common.ErrorReporter;
-
-import utils.ColorResolver;
-import display.DisplayUtils;
+import common.AppFeatures;
 
 public class AboutActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS;
@@ -50,7 +45,7 @@ public class AboutActivity extends AppCompatActivity {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "Failed to open Google Play Store", Toast.LENGTH_SHORT).show();
-            ErrorReporter.getInstance(activity).logException(e);
+            Analytics.logException(e);
         }
     }
 
@@ -64,7 +59,7 @@ public class AboutActivity extends AppCompatActivity {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "Failed to open Google Play Store", Toast.LENGTH_SHORT).show();
-            ErrorReporter.getInstance(activity).logException(e);
+            Analytics.logException(e);
         }
     }
 
@@ -78,8 +73,6 @@ public class AboutActivity extends AppCompatActivity {
         toolbar.setSubtitleTextColor(textColor);
         setSupportActionBar(toolbar);
         TextView txtVersion = findViewById(R.id.about_activity_txt_version);
-
-        int scale = DisplayUtils.scale;
 
         PackageInfo pinfo = null;
         try {
@@ -97,12 +90,12 @@ public class AboutActivity extends AppCompatActivity {
         } else {
             String currentVersion = "v" + versionName;
 
-            SharedPreferences pref = getSharedPreferences(PreferenceFiles.fileName(this), Context.MODE_PRIVATE);
+            SharedPreferences pref = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
             // Counts as premium if either stored upgrade flag is set. A missing key reads as
             // false.
             boolean isPremium = pref.getBoolean("KEY_PREMIUM_UPGRADE_STATUS", false) || pref.getBoolean("KEY_PREMIUM_UPGRADE_STATUS_HUAWEI", false);
             if (isPremium) {
-                currentVersion = e1_2.s(currentVersion, " (Premium)");
+                currentVersion = currentVersion + " (Premium)";
             }
             txtVersion.setText(currentVersion);
         }
@@ -113,9 +106,8 @@ public class AboutActivity extends AppCompatActivity {
         findViewById(R.id.about_other_apps_view_musictheory).setOnClickListener(new AboutClickListener(this, 1));
         findViewById(R.id.about_activity_facebook).setOnClickListener(new AboutClickListener(this, 2));
 
-        // This premium check goes through ColorResolver, not the preference flags read above. It
-        // hides the promotion of other apps and their heading.
-        boolean premiumUser = ColorResolver.isPremium(this);
+        // Hides the promotion of other apps and their heading.
+        boolean premiumUser = AppFeatures.hideOtherApps(this);
         findViewById(R.id.about_other_apps_view_myear).setVisibility(premiumUser ? View.GONE : View.VISIBLE);
         findViewById(R.id.about_other_apps_view_musictheory).setVisibility(premiumUser ? View.GONE : View.VISIBLE);
         findViewById(R.id.about_other_apps_txt).setVisibility(premiumUser ? View.GONE : View.VISIBLE);
@@ -133,7 +125,6 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuitem_privacyPolicy) {
-            ErrorReporter.getInstance(this);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/privacy_ukuleletuner.html")));
             return true;
         }
@@ -145,6 +136,6 @@ public class AboutActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Tracked on every resume, not only on creation, so returning to the screen counts again.
-        ErrorReporter.getInstance(this).trackScreen("AboutActivity");
+        Analytics.getInstance(this).logScreenView("AboutActivity");
     }
 }

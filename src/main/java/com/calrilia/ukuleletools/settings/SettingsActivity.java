@@ -1,16 +1,14 @@
-package com.calrilia.guitartools.settings;
+package com.calrilia.ukuleletools.settings;
 
 import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a;
-import androidx.fragment.app.t0_2;
 
 import com.calrilia.ukuleletools.R;
 
-import prefs.SettingsFragment;
+import app.tuning.SettingsFragment;
 
 public class SettingsActivity extends AppCompatActivity {
     public static final int INIT_FLAG;
@@ -30,10 +28,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Builds a transaction that places a new SettingsFragment into main_fragment. This runs on
         // every onCreate, including when the activity is recreated with saved state.
-        t0_2 mFM = A.e();
-        a fT = new a(mFM);
         SettingsFragment mFF = new SettingsFragment();
-        fT.e(mFF, R.id.main_fragment);
-        fT.g(false);
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, mFF).commit();
     }
 }
