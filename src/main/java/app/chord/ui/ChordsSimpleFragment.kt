@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.audio.AudioPlayer
 import app.chords.ChordFingerings
 import app.chords.ChordQuality

@@ -76,7 +76,7 @@ class ChordsSimpleListAdapter(
                 chordView.layoutParams = canvasLayoutParams
                 val tuning = item.tuning
                 synchronized(chordView) {
-                    chordView.fingering = fingering
+                    chordView.chord = fingering
                     chordView.tuning = tuning
                 }
 

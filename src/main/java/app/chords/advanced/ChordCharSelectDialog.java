@@ -15,7 +15,7 @@ import com.calrilia.ukuleletools.R;
 
 import app.chords.ChordQuality;
 import app.tuning.TuningUtils;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a dialog where the user can choose the chord character.
@@ -77,9 +77,9 @@ public class ChordCharSelectDialog extends DialogFragment {
      */
     public final void styleChordButton(Button button, boolean selected) {
         if (selected) {
-            button.setTextColor(ResourceColors.getColor(getContext(), R.color.chord_advanced_button_color));
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.chord_advanced_button_color));
         } else {
-            button.setTextColor(ResourceColors.getColor(getContext(), R.color.chord_advanced_button_inactive_type));
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.chord_advanced_button_inactive_type));
         }
 
         button.setTypeface(selected ? boldTypeface : plainTypeface);
@@ -97,7 +97,7 @@ public class ChordCharSelectDialog extends DialogFragment {
         } else {
             getContext();
             button.setText(chord.label);
-            button.setOnClickListener(new com.google.android.material.snackbar.a_2(1, this, chord));
+            button.setOnClickListener(new ChordCharClickListener(this, chord));
         }
     }
 
@@ -191,7 +191,7 @@ public class ChordCharSelectDialog extends DialogFragment {
         super.onResume();
 
         // Update the highlighting of chords based on the user preferences
-        ChordQuality current = TuningUtils.getChordMode(getContext());
+        ChordQuality current = TuningUtils.getChordQuality(getContext());
 
         // Each call to updateSelection resets all four groups, so only the last match would stay
         // highlighted. If current matches no entry, no call is made and the buttons keep their

@@ -51,8 +51,8 @@ public final class ChordSelectClickListener implements View.OnClickListener {
                 host.listener.updateButtonLabels();
                 host.listener.populateFingerings();
 
-                final ChordQuality currentChordMode = TuningUtils.getChordMode(context);
-                final Chroma currentChordRootNote = TuningUtils.getChordRootNote(context);
+                final ChordQuality currentChordMode = TuningUtils.getChordQuality(context);
+                final Chroma currentChordRootNote = TuningUtils.getRootNote(context);
                 Analytics.getInstance(context);
                 currentChordRootNote.toString();
                 currentChordMode.name();
@@ -66,7 +66,7 @@ public final class ChordSelectClickListener implements View.OnClickListener {
                 final int index = this.index;
 
                 // index picks the fingering view this listener was created for.
-                final ChordFingeringView curr = (ChordFingeringView) (host.fingeringViews.get(index));
+                final ChordFingeringView curr = (ChordFingeringView) (host.getFingeringViews().get(index));
                 Fingering chord = curr.getChord();
 
                 // Play the chord

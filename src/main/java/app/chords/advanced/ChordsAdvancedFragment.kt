@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.audio.AudioPlayer
 import app.chords.ChordFingerings
 import app.chords.tuning.Chroma
@@ -95,10 +95,10 @@ open class ChordsAdvancedFragment : Fragment() {
     }
 
     fun updateButtonLabels() {
-        val root = TuningUtils.getChordRootNote(requireContext())
+        val root = TuningUtils.getRootNote(requireContext())
         val symbol = TuningUtils.getRootNoteName(requireContext(), root)
 
-        val character = TuningUtils.getChordMode(requireContext())
+        val character = TuningUtils.getChordQuality(requireContext())
         val suffix = character.label
 
         rootNoteButton.text = symbol
@@ -125,8 +125,8 @@ open class ChordsAdvancedFragment : Fragment() {
         val squareHeight = (squareWidth * 1.45f).toInt()
 
         // create chords view for all fingerings
-        val currentRootNote = TuningUtils.getChordRootNote(requireContext())
-        val currentChordMode = TuningUtils.getChordMode(requireContext())
+        val currentRootNote = TuningUtils.getRootNote(requireContext())
+        val currentChordMode = TuningUtils.getChordQuality(requireContext())
         fingeringsLayout.removeAllViews()
         fingeringViews.clear()
 
@@ -149,7 +149,7 @@ open class ChordsAdvancedFragment : Fragment() {
 
                 // bass note of the inversion
                 val inversionInterval = currentChordMode.intervals[position - 1]
-                val inversionRoot = Chroma(currentRootNote.index + inversionInterval.semitones())
+                val inversionRoot = Chroma(currentRootNote.semitone + inversionInterval.semitones())
                 separatorTextString += "/" + TuningUtils.getRootNoteName(requireContext(), inversionRoot)
                 separatorText.text = "$separatorTextString)"
                 fingeringsLayout.addView(separator)
@@ -172,13 +172,13 @@ open class ChordsAdvancedFragment : Fragment() {
                 val chordFingeringView = ChordFingeringView(activity)
                 // Fingering and tuning are set together under the view's lock.
                 synchronized(chordFingeringView) {
-                    chordFingeringView.fingering = fingering
+                    chordFingeringView.chord = fingering
                     chordFingeringView.tuning = tuning
                 }
                 chordFingeringView.isClickable = true
                 chordFingeringView.layoutParams = layoutParams
                 fingeringViews.add(chordFingeringView)
-                chordFingeringView.clickListener = FingeringClickListener(this, chordOffset, 1)
+                chordFingeringView.clickListener = ChordSelectClickListener(this, chordOffset, 1)
 
                 // organize views into rows
                 var rowLayout: LinearLayout

@@ -15,7 +15,7 @@ import com.calrilia.ukuleletools.R;
 
 import app.chords.tuning.Chroma;
 import app.tuning.TuningUtils;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a dialog where the user can choose the chord root note.
@@ -78,7 +78,7 @@ public class RootNoteSelectDialog extends DialogFragment {
         super.onResume();
 
         // Update the highlighting of root notes based on the user preferences
-        int currentRootNote = TuningUtils.getChordRootNote(getContext()).semitone;
+        int currentRootNote = TuningUtils.getRootNote(getContext()).semitone;
 
         // Only the button whose index equals the stored semitone is drawn as selected. A stored
         // value outside 0-11 leaves every button unselected.
@@ -86,9 +86,9 @@ public class RootNoteSelectDialog extends DialogFragment {
             Button btn = rootNoteButtons[i];
             boolean selected = i == currentRootNote;
             if (selected) {
-                btn.setTextColor(ResourceColors.getColor(getContext(), R.color.chord_advanced_button_color));
+                btn.setTextColor(ContextCompat.getColor(getContext(), R.color.chord_advanced_button_color));
             } else {
-                btn.setTextColor(ResourceColors.getColor(getContext(), R.color.chord_advanced_button_inactive_type));
+                btn.setTextColor(ContextCompat.getColor(getContext(), R.color.chord_advanced_button_inactive_type));
             }
             btn.setTypeface(selected ? boldTypeface : plainTypeface);
             btn.setBackgroundResource(selected ? R.drawable.button_selected : R.drawable.button_not_selected);

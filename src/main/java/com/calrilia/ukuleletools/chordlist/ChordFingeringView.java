@@ -18,12 +18,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.play_billing.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.calrilia.ukuleletools.GuitarToolsApplication;
 import com.calrilia.ukuleletools.R;
 
-import resources.ResourceColors;
+import app.utils.EnumSupport;
 
 import analytics.Analytics;
 
@@ -79,15 +79,15 @@ public class ChordFingeringView extends View {
      * colour set in the static initializer.
      */
     public final void applyColors() {
-        fretNumberPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        stringPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        gridPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        dotPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        fretTextPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        barPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        outlinePaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        mutePaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_paint_color));
-        fingerTextPaint.setColor(ResourceColors.getColor(getContext(), R.color.fingering_view_finger_paint_color));
+        fretNumberPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        stringPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        gridPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        dotPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        fretTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        barPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        outlinePaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        mutePaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_paint_color));
+        fingerTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.fingering_view_finger_paint_color));
     }
 
     /**
@@ -205,11 +205,11 @@ public class ChordFingeringView extends View {
             int maxFret = 0;
 
             for (FretRange fretRange : chord.barres) {
-                if (fretRange.startFret > maxFret) {
-                    maxFret = fretRange.startFret;
+                if (fretRange.fret > maxFret) {
+                    maxFret = fretRange.fret;
                 }
-                if (fretRange.endFret > maxFret) {
-                    maxFret = fretRange.endFret;
+                if (fretRange.fretEnd > maxFret) {
+                    maxFret = fretRange.fretEnd;
                 }
             }
 
@@ -218,11 +218,11 @@ public class ChordFingeringView extends View {
             int minFret = 100;
 
             for (FretRange fretRange : chord.barres) {
-                if (fretRange.startFret < minFret) {
-                    minFret = fretRange.startFret;
+                if (fretRange.fret < minFret) {
+                    minFret = fretRange.fret;
                 }
-                if (fretRange.endFret < minFret) {
-                    minFret = fretRange.endFret;
+                if (fretRange.fretEnd < minFret) {
+                    minFret = fretRange.fretEnd;
                 }
             }
 
@@ -240,7 +240,7 @@ public class ChordFingeringView extends View {
             int topGraph = left;
             int bottomGraph = bottom;
 
-            float deltaX = (right - left) / (float)(a_2.d(stringCount) - 1);
+            float deltaX = (right - left) / (float)(EnumSupport.stringCount(stringCount) - 1);
             // The grid always has five fret rows, whatever the chord's span. The top line uses the
             // thicker string stroke only when drawing from the nut.
             float deltaY = (bottomGraph - topGraph) / 5f;
@@ -257,13 +257,13 @@ public class ChordFingeringView extends View {
                 canvas.drawLine(left, y, right, y, gridPaint);
             }
 
-            for (int i = 0; i < a_2.d(stringCount); i++) {
+            for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
                 float x = left + i * deltaX;
                 canvas.drawLine(x, top, x, bottom, gridPaint);
             }
 
             // Render the muted strings and keep track of them so we don't render them again afterwards
-            boolean[] mutedStrings = new boolean[a_2.d(stringCount)];
+            boolean[] mutedStrings = new boolean[EnumSupport.stringCount(stringCount)];
             for (int mutedString : chord.mutedStrings) {
                 // Strings are numbered from 1 at the right edge, so string n sits at right -
                 // (n-1)*deltaX. A number outside 1..count throws when indexing the array.
@@ -288,7 +288,7 @@ public class ChordFingeringView extends View {
 
             for (FretRange fretRange : sortedList) {
 
-                int fretOffset = fretRange.startFret - minFret;
+                int fretOffset = fretRange.fret - minFret;
                 boolean isBar = fretRange.startString != fretRange.endString;
                 if (isBar) {
                     int barStart = fretRange.startString - 1;
@@ -306,7 +306,7 @@ public class ChordFingeringView extends View {
                             mutedStrings[stringNr-(1)] = true;
                             // A marker in the first row on the leftmost string would overlap the
                             // fret number, so that number is pushed further left.
-                            if (fretOffset == 0 && stringNr == a_2.d(stringCount)) {
+                            if (fretOffset == 0 && stringNr == EnumSupport.stringCount(stringCount)) {
                                 showFretNumberAtLeft = true;
                             }
                         }
@@ -315,7 +315,7 @@ public class ChordFingeringView extends View {
                     float x = right - (fretRange.startString-1) * deltaX;
                     drawFingerMarker(canvas, x, top + fretOffset * deltaY + deltaY / 2f, fretRange);
                     mutedStrings[fretRange.startString-1] = true;
-                    if (fretOffset == 0 && fretRange.startString == a_2.d(stringCount)) {
+                    if (fretOffset == 0 && fretRange.startString == EnumSupport.stringCount(stringCount)) {
                         showFretNumberAtLeft = true;
                     }
                 }
@@ -344,7 +344,7 @@ public class ChordFingeringView extends View {
             }
 
             if (showFingerings) {
-                for (int stringNr = 1; stringNr <= a_2.d(stringCount); stringNr++) {
+                for (int stringNr = 1; stringNr <= EnumSupport.stringCount(stringCount); stringNr++) {
                     Pitch note = chord.getNoteOnString(stringNr, tuning);
                     if (note != null) {
                         int noteNr = note.toMidi();
