@@ -16,20 +16,20 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.calrilia.ukuleletools.R
 import com.calrilia.ukuleletools.settings.SettingsActivity
 import com.calrilia.ukuleletools.tuner.TunerIndicatorView
 import com.calrilia.ukuleletools.tuner.TunerInstrumentView
 import app.audio.AudioPlayer
-import app.compat.ActivityPermissionCompat
-import app.compat.PermissionCompat
-import app.preferences.AppPreferences
+import prefs.AppPreferences
 import app.singleton.TunerEngine
 import app.tuning.TuningUtils
 import app.singleton.PermissionCallbacks
 import app.singleton.PermissionType
-import app.singleton.Analytics
+import analytics.Analytics
 import app.singleton.BitmapCache
 import app.utils.EnumSupport
 
@@ -42,10 +42,10 @@ class TunerFragment : Fragment() {
     // GUI Components
 	private lateinit var textViewTuningName: TextView
     private lateinit var textViewRefNoteFreq: TextView
-    private lateinit var instrumentView: TunerInstrumentView
-    private lateinit var tunerIndicatorView: TunerIndicatorView
+    lateinit var instrumentView: TunerInstrumentView
+    lateinit var tunerIndicatorView: TunerIndicatorView
     private lateinit var permissionRequestText: LinearLayout
-    private lateinit var tunerEngine: TunerEngine
+    lateinit var tunerEngine: TunerEngine
 
     // Other private class members
     private val stringCount = 3
@@ -121,9 +121,9 @@ class TunerFragment : Fragment() {
 	@Override
     override fun onResume() {
     	super.onResume()
-        Analytics.getInstance(context).logScreen("TunerFragment")
+        Analytics.getInstance(context).logScreenView("TunerFragment")
 
-        val preferences: SharedPreferences = AppPreferences.getSharedPreferences(context)
+        val preferences: SharedPreferences = AppPreferences.getPreferences(context)
         var acceptedSessionsCount = preferences.getInt("KEY_SESSIONS_COUNT", 0)
         val editor = preferences.edit()
         // The stored count grows by one on every resume.
@@ -134,7 +134,7 @@ class TunerFragment : Fragment() {
         requireActivity().invalidateOptionsMenu()
         requireActivity().title = resources.getString(R.string.app_name)
         // Without the permission the engine is not started here.
-        if(PermissionCompat.checkSelfPermission(context, RECORD_AUDIO) == PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(requireContext(), RECORD_AUDIO) == PERMISSION_GRANTED) {
             tunerEngine.start()
         }
 
@@ -152,7 +152,7 @@ class TunerFragment : Fragment() {
         val permissionCall = PermissionResultCallback(this)
 
         //Only permission for microphone usage is required.
-        if (PermissionCompat.checkSelfPermission(activity, RECORD_AUDIO) == PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), RECORD_AUDIO) == PERMISSION_GRANTED) {
             tunerEngine.start()
             updateTunerView()
             return
@@ -162,15 +162,15 @@ class TunerFragment : Fragment() {
         PermissionCallbacks.callbacks[PermissionType.RECORD_AUDIO] = permissionCall
 
         // Show dialog asking for permission to use mic
-        ActivityPermissionCompat.requestPermissions(activity, arrayOf(RECORD_AUDIO), 1)
+        ActivityCompat.requestPermissions(requireActivity(), arrayOf(RECORD_AUDIO), 1)
     }
 
     fun updateTunerView() {
         //any new settings in "tunerState" influencing the GUI?
-        val tunerState = TuningUtils.getTunerState(context)
+        val tunerState = TuningUtils.getTunerState(requireContext())
 
         //update text with tuning name
-        val tuningName = tunerState.temperament.getName(context)
+        val tuningName = tunerState.temperament.getDisplayName(context)
         textViewTuningName.text = tuningName
 
         // load the instrument bitmap, reusing the cached one when it belongs to the same instrument type
@@ -178,23 +178,23 @@ class TunerFragment : Fragment() {
             TuningUtils.getTunerState(instrumentView.context)
             // The type is fixed at 2, so the bitmap work runs only the first time for a given
             // view.
-            if (2 != instrumentView.instrumentType) {
-                instrumentView.instrumentType = 2
+            if (2 != instrumentView.stringCount) {
+                instrumentView.stringCount = 2
                 val instrumentResID = if (EnumSupport.ordinal(2) != 1) -1 else R.drawable.tuner_ukulele
-                if (BitmapCache.instrumentType != instrumentView.instrumentType) {
+                if (BitmapCache.instrumentType != instrumentView.stringCount) {
                     val cachedBitmap: Bitmap? = BitmapCache.bitmap
                     // The old bitmap is recycled before being replaced and must not be drawn
                     // afterwards.
                     cachedBitmap?.recycle()
                     BitmapCache.bitmap = BitmapFactory.decodeResource(instrumentView.context.resources, instrumentResID)
-                    BitmapCache.instrumentType = instrumentView.instrumentType
+                    BitmapCache.instrumentType = instrumentView.stringCount
                 }
                 // For a 400×1000 bitmap the ratio is 0.4; a failed decode makes !! throw here.
                 instrumentView.aspectRatio = BitmapCache.bitmap!!.width.toFloat() / BitmapCache.bitmap!!.height
                 // Before layout the view has a zero size, so resizing waits until it has been
                 // measured.
                 if (instrumentView.width > 0 && instrumentView.height > 0) {
-                    instrumentView.updateSize()
+                    instrumentView.updateLayout()
                 }
             }
         }
@@ -202,11 +202,11 @@ class TunerFragment : Fragment() {
         textViewRefNoteFreq.visibility = View.VISIBLE
         textViewRefNoteFreq.text = "" + tunerState.frequency + "Hz"
 
-        ActivityPermissionCompat.shouldShowRequestPermissionRationale(requireActivity(), RECORD_AUDIO)
-        PermissionCompat.checkSelfPermission(requireContext(), RECORD_AUDIO)
+        ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), RECORD_AUDIO)
+        ContextCompat.checkSelfPermission(requireContext(), RECORD_AUDIO)
 
         //show permission request instruction, if no permission was given
-        if(PermissionCompat.checkSelfPermission(context, RECORD_AUDIO) == PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(requireContext(), RECORD_AUDIO) == PERMISSION_GRANTED) {
             tunerIndicatorView.visibility = View.VISIBLE
             permissionRequestText.visibility = View.GONE
         }

@@ -45,6 +45,8 @@ public class AdView extends TextView {
         setTypeface(Typeface.DEFAULT_BOLD);
         setBackgroundColor(PLACEHOLDER_COLOR);
         setHeight(Math.round(heightDp * density));
+        int widthDp = adSize != null ? adSize.getWidth() : AdSize.FULL_WIDTH;
+        setWidth(widthDp == AdSize.FULL_WIDTH ? getResources().getDisplayMetrics().widthPixels : Math.round(widthDp * density));
     }
 
     public void pause() {

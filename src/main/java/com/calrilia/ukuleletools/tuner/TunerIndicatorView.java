@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.calrilia.ukuleletools.R;
 
-import d0.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import app.chords.tuning.Instrument;
 import app.chords.tuning.Pitch;
@@ -20,7 +20,7 @@ import app.chords.tuning.Pitch;
 import app.tuning.PitchConfig;
 import app.tuning.TuningUtils;
 
-import k3.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * Horizontal tuner strip where note names slide past a fixed center arrow as the pitch changes.
@@ -70,8 +70,8 @@ public class TunerIndicatorView extends View {
     public TunerIndicatorView(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final int barColor = ResourceColors.getColor(getContext(), R.color.indicator_background_color);
-        textColor = ResourceColors.getColor(getContext(), R.color.indicator_text_color);
+        final int barColor = ContextCompat.getColor(getContext(), R.color.indicator_background_color);
+        textColor = ContextCompat.getColor(getContext(), R.color.indicator_text_color);
 
         final int NEUTRAL_COLOR = DisplayUtil.NEUTRAL_COLOR;
 
@@ -208,7 +208,7 @@ public class TunerIndicatorView extends View {
         // are drawn, and the method returns before the scale is drawn.
         int pitchIndex = tunerState.mode;
         if (pitchIndex != -1) {
-            Pitch pitch = tunerState.temperament.pitches[pitchIndex];
+            Pitch pitch = tunerState.temperament.notes[pitchIndex];
             String[] nameParts = pitch.nameParts(noteNames);
             String noteName = nameParts[0];
             String octave = nameParts[1];

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.calrilia.ukuleletools.R;
 
-import d0.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import app.chords.tuning.Instrument;
 import app.chords.tuning.Pitch;
@@ -21,11 +21,12 @@ import app.chords.tuning.Pitch;
 import app.tuning.PitchConfig;
 import app.tuning.TuningUtils;
 
-import k3.DisplayUtil;
+import app.util.DisplayUtil;
 
-import q4.BitmapCache;
+import app.singleton.BitmapCache;
+import app.utils.EnumSupport;
 
-import v2.Analytics;
+import analytics.Analytics;
 
 import w2.SoundFiles;
 
@@ -74,9 +75,9 @@ public class TunerInstrumentView extends View {
     public TunerInstrumentView(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        textColor = ResourceColors.getColor(getContext(), R.color.indicator_text_color);
+        textColor = ContextCompat.getColor(getContext(), R.color.indicator_text_color);
 
-        selectedColor = ResourceColors.getColor(getContext(), R.color.selected_note_manual_color);
+        selectedColor = ContextCompat.getColor(getContext(), R.color.selected_note_manual_color);
 
         final int NEUTRAL_COLOR = DisplayUtil.NEUTRAL_COLOR;
 
@@ -113,8 +114,8 @@ public class TunerInstrumentView extends View {
         // Text size is height / 11, clamped between toPixels(13) and toPixels(25). For example, a
         // height of 440 gives 40, which the upper limit then caps.
         textSize = height / 11f;
-        textSize = Math.min(textSize, DisplayUtil.toPixels(25, getContext()));
-        textSize = Math.max(textSize, DisplayUtil.toPixels(13, getContext()));
+        textSize = Math.min(textSize, DisplayUtil.dipToPixels(25, getContext()));
+        textSize = Math.max(textSize, DisplayUtil.dipToPixels(13, getContext()));
 
         bottomMargin = (int) (textSize * 0.55f);
         // The image gets the height left after 1.7 text lines and the bottom margin.
@@ -142,9 +143,9 @@ public class TunerInstrumentView extends View {
         // each frame.
         instrumentBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(instrumentBitmap);
-        Rect srcRect = new Rect(0, 0, BitmapCache.instrumentImage.getWidth(), BitmapCache.instrumentImage.getHeight());
+        Rect srcRect = new Rect(0, 0, BitmapCache.bitmap.getWidth(), BitmapCache.bitmap.getHeight());
         Rect destRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
-        canvas.drawBitmap(BitmapCache.instrumentImage, srcRect, destRect, bitmapPaint);
+        canvas.drawBitmap(BitmapCache.bitmap, srcRect, destRect, bitmapPaint);
 
         notePaint.setTextSize(textSize);
         subNotePaint.setTextSize(textSize * 0.6f);
@@ -158,11 +159,11 @@ public class TunerInstrumentView extends View {
         labelY = height - bottomMargin;
 
         centerX = width / 2;
-        firstStringX = centerX - (com.google.android.gms.internal.play_billing.a_2.d(stringCount) - 1) / 2.0f * stringGap;
+        firstStringX = centerX - (EnumSupport.stringCount(stringCount) - 1) / 2.0f * stringGap;
 
-        float outlineStrokeWidth = DisplayUtil.toPixels(1, getContext());
+        float outlineStrokeWidth = DisplayUtil.dipToPixels(1, getContext());
         outlinePaint.setStrokeWidth(outlineStrokeWidth);
-        float pointerStrokeWidth = DisplayUtil.toPixels(2, getContext());
+        float pointerStrokeWidth = DisplayUtil.dipToPixels(2, getContext());
         pointerPaint.setStrokeWidth(pointerStrokeWidth);
 
         // The circle center sits a third of the text size above the label baseline.
@@ -194,7 +195,7 @@ public class TunerInstrumentView extends View {
             bitmapDestRect.set(destLeft, destTop, destRight, destBottom);
             canvas.drawBitmap(instrumentBitmap, bitmapSrcRect, bitmapDestRect, bitmapPaint);
 
-            float firstNutX = centerX - (com.google.android.gms.internal.play_billing.a_2.d(stringCount) - 1) / 2.0f * stringSpacing;
+            float firstNutX = centerX - (EnumSupport.stringCount(stringCount) - 1) / 2.0f * stringSpacing;
 
             // one label and pointer for each of the four strings
             for (int i = 0; i < 4; i++) {
@@ -204,7 +205,7 @@ public class TunerInstrumentView extends View {
                 // its right.
                 float posX = stringX - (textSize / 6.5f);
 
-                Pitch pitch = tunerState.temperament.pitches[i];
+                Pitch pitch = tunerState.temperament.notes[i];
                 Instrument noteNames = TuningUtils.getNoteNames(getContext());
                 String[] nameParts = pitch.nameParts(noteNames);
                 String noteName = nameParts[0];
@@ -286,7 +287,7 @@ public class TunerInstrumentView extends View {
             if (actionType == MotionEvent.ACTION_DOWN || actionType == MotionEvent.ACTION_POINTER_DOWN) {
                 // only respond to basic down/pointer_down actions on the bottom (note name) area
                 if (touchedPosY >= bitmapHeight) {
-                    for (int i = 0; i < com.google.android.gms.internal.play_billing.a_2.d(stringCount); i++) {
+                    for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
                         float xPos = firstStringX + i * stringGap;
 
                         // the touch hits this string's label
@@ -315,7 +316,7 @@ public class TunerInstrumentView extends View {
 
         // If the note was already selected then unselect it, otherwise select it
         if (tunerState.mode == stringNo) {
-            TuningUtils.setTuningMode(-1);
+            TuningUtils.setTunerIndex(-1);
         } else {
             // Selection requires the reference frequency to be exactly 440.0f.
             if (tunerState.frequency != 440.0f) {
@@ -325,7 +326,7 @@ public class TunerInstrumentView extends View {
             }
 
             // Check that a sound is available for this pitch
-            Pitch pitch = tunerState.temperament.pitches[stringNo];
+            Pitch pitch = tunerState.temperament.notes[stringNo];
 
             // A pitch whose MIDI number has no entry in soundFiles is logged and left unselected.
             if (!SoundFiles.soundFiles.containsKey(pitch.toMidi())) {
@@ -335,7 +336,7 @@ public class TunerInstrumentView extends View {
             }
             Analytics.getInstance(getContext());
             pitch.toMidi();
-            TuningUtils.setTuningMode(stringNo);
+            TuningUtils.setTunerIndex(stringNo);
         }
 
         // redraw the view

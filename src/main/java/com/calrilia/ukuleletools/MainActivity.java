@@ -1,6 +1,4 @@
-package com.calrilia.guitartools;
-
-import permissions.PermissionUtils;
+package com.calrilia.ukuleletools;
 
 import ads.AdHolder;
 
@@ -10,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,16 +16,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.t0_2;
+import androidx.core.app.ActivityCompat;
 
-import tuner.TunerManager;
+import app.tuning.TuningUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.calrilia.ukuleletools.R;
-
-import prefs.PreferenceFiles;
 
 import tasks.UiRunnable;
 
@@ -34,16 +30,16 @@ import java.util.Date;
 import java.util.Map;
 
 import common.MainObserver;
-import common.PermissionRequest;
-import common.FragmentRegistry;
-import common.ErrorReporter;
+import app.singleton.PermissionType;
+import app.singleton.PermissionCallbacks;
+import analytics.Analytics;
 
-import state.AppState;
+import app.billing.BillingLifecycle;
 
 import home.MainFragment;
-import tunerscreen.TunerFragmentHolder;
-import tunerscreen.TunerFragment;
-import engine.TunerEngine;
+import app.tuner.ui.PermissionResultCallback;
+import app.tuner.ui.TunerFragment;
+import app.singleton.TunerEngine;
 
 public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_OPTIONS;
@@ -54,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
     public AdHolder adHolder;
     public LinearLayout adContainer;
-    public AppState appState;
+    public BillingLifecycle appState;
 
     /**
      * Rethrows any Throwable, checked ones included, without declaring it, because the cast to T
@@ -67,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void updateAds() {
         try {
-            SharedPreferences pref = getSharedPreferences(PreferenceFiles.fileName(this), Context.MODE_PRIVATE);
+            SharedPreferences pref = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
             boolean isPremium = pref.getBoolean("KEY_PREMIUM_UPGRADE_STATUS", false) || pref.getBoolean("KEY_PREMIUM_UPGRADE_STATUS_HUAWEI", false);
             boolean showAds = !isPremium;
             if (showAds) {
@@ -76,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 if (adHolder == null) {
                     ViewGroup container = adContainer;
                     AdSize adSize = AdSize.SMART_BANNER;
-                    int defaultFlag = GuitarToolsApplication.DEFAULT_FLAG;
+                    int defaultFlag = GuitarToolsApplication.FLAG_NONE;
 
                     AdView mAdView = new AdView(this);
                     mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -114,27 +110,27 @@ public class MainActivity extends AppCompatActivity {
         GuitarToolsApplication application = (GuitarToolsApplication) getApplication();
 
         // move tuning settings stored under the old keys to the keys given by TunerManager
-        SharedPreferences oldPref = application.getSharedPreferences(PreferenceFiles.fileName(application), Context.MODE_PRIVATE);
+        SharedPreferences oldPref = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), Context.MODE_PRIVATE);
         // Migration runs only while the old last-tuning key holds a value. Putting null below
         // removes that key, so it runs once.
         if (oldPref.getString("KEY_TUNER_TUNING_LAST", null) != null) {
             SharedPreferences.Editor editor = oldPref.edit();
             String lastTuning = oldPref.getString("KEY_TUNER_TUNING_LAST", null);
-            editor.putString(TunerManager.scopedKey("KEY_TUNER_TUNING_LAST"), lastTuning);
+            editor.putString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), lastTuning);
             int customCount = oldPref.getInt("KEY_TUNER_TUNING_CUSTOM_COUNT", 0);
             if (customCount > 0) {
-                editor.putInt(TunerManager.scopedKey("KEY_TUNER_TUNING_CUSTOM_COUNT"), customCount);
+                editor.putInt(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_COUNT"), customCount);
                 for (int index = 0; index < customCount; index++) {
                     // Per-index keys have the index appended: index 2 reads
                     // "KEY_TUNER_TUNING_CUSTOM_NAME2" and writes the scoped key plus "2". Missing
                     // entries are skipped, but the count is copied as it is.
                     String customName = oldPref.getString("KEY_TUNER_TUNING_CUSTOM_NAME" + index, null);
                     if (customName != null) {
-                        editor.putString(TunerManager.scopedKey("KEY_TUNER_TUNING_CUSTOM_NAME") + index, customName);
+                        editor.putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_NAME") + index, customName);
                     }
                     String customTuning = oldPref.getString("KEY_TUNER_TUNING_CUSTOM" + index, null);
                     if (customTuning != null) {
-                        editor.putString(TunerManager.scopedKey("KEY_TUNER_TUNING_CUSTOM") + index, customTuning);
+                        editor.putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM") + index, customTuning);
                     }
                 }
             }
@@ -142,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
             editor.apply();
         }
 
-        SharedPreferences sharedPref = application.getSharedPreferences(PreferenceFiles.fileName(application), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), Context.MODE_PRIVATE);
         {
             // Written only on the first start, as milliseconds since the epoch, and never
             // overwritten.
@@ -162,18 +158,15 @@ public class MainActivity extends AppCompatActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
 
-        appState = ((GuitarToolsApplication) getApplication()).getAppState();
-        this.g.a(appState);
-        appState.repository.observe(this, new MainObserver(this));
+        appState = ((GuitarToolsApplication) getApplication()).getAppComponent();
+        getLifecycle().addObserver(appState);
+        appState.purchaseEvent.observe(this, new MainObserver(this));
 
         // Added only on a fresh start. After recreation the fragment manager restores the
         // fragment, and adding it again would create a second copy.
         if (savedInstanceState == null) {
             MainFragment mainFragment = new MainFragment();
-            t0_2 fragmentManager = A.e();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.e(mainFragment, R.id.main_fragment);
-            transaction.g(false);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, mainFragment).commit();
         }
     }
 
@@ -200,30 +193,28 @@ public class MainActivity extends AppCompatActivity {
         // requestCode is used as an index into PermissionRequest.values(), so requests must be
         // made with the ordinal as their code. A holder must also be registered under that
         // request.
-        PermissionRequest permissionRequest = PermissionRequest.values()[requestCode];
-        Map<PermissionRequest, TunerFragmentHolder> fragmentHolders = FragmentRegistry.fragments;
+        PermissionType permissionRequest = PermissionType.values()[requestCode];
+        Map<PermissionType, PermissionResultCallback> fragmentHolders = PermissionCallbacks.callbacks;
         if (permissions == null || permissions.length == 0) {
             // empty arrays: the request was cancelled
-            TunerFragmentHolder fHolder = fragmentHolders.get(permissionRequest);
-            ErrorReporter.getInstance(this);
-            int reportKey = TunerFragment.reportKey;
-            fHolder.fragment.refresh();
+            PermissionResultCallback fHolder = fragmentHolders.get(permissionRequest);
+            Analytics.getInstance(this);
+            fHolder.fragment.updateTunerView();
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            TunerFragmentHolder fHolder = fragmentHolders.get(permissionRequest);
+            PermissionResultCallback fHolder = fragmentHolders.get(permissionRequest);
             TunerFragment fragment = fHolder.fragment;
             TunerEngine engine = fragment.tunerEngine;
             engine.start();
-            fragment.refresh();
+            fragment.updateTunerView();
         } else {
-            TunerFragmentHolder fHolder = fragmentHolders.get(permissionRequest);
-            ErrorReporter.getInstance(this);
-            int reportKey = TunerFragment.reportKey;
+            PermissionResultCallback fHolder = fragmentHolders.get(permissionRequest);
+            Analytics.getInstance(this);
             TunerFragment fragment = fHolder.fragment;
-            fragment.refresh();
+            fragment.updateTunerView();
 
             // When the rationale check returns false after a denial, the UiRunnable is posted
             // instead of asking again.
-            boolean requestMicPermAgain = PermissionUtils.shouldShowRationale(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO);
+            boolean requestMicPermAgain = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO);
             if (!requestMicPermAgain) {
                 runOnUiThread(new UiRunnable(7, this, fragment));
             }
