@@ -8,7 +8,11 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -28,14 +32,96 @@ import app.chords2.TuningLibrary
 import prefs.AppPreferences
 import tuning.ui.StringStepListener
 
+import java.lang.reflect.Field
 import java.util.ArrayList
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 
 abstract class TuningUtils {
 
+    constructor() {
+        ConcurrentHashMap<Any, Any>()
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(value: Int)
+
+    abstract fun resetState()
+
+    abstract fun isReady(): Boolean
+
+    abstract fun onError(error: Throwable)
+
+    open fun setViewFlags(view: View, viewFlags: Int) {
+        if (!viewFlagsFetched) {
+            try {
+                viewFlagsField = View::class.java.getDeclaredField("mViewFlags")
+                viewFlagsField!!.isAccessible = true
+            } catch (e: NoSuchFieldException) {
+                Log.i("ViewUtilsApi19", "fetchViewFlagsField: ")
+            }
+            // The lookup runs only once. If the field is missing, viewFlagsField stays null and
+            // later calls do nothing.
+            viewFlagsFetched = true
+        }
+        val field = viewFlagsField
+        if (field != null) {
+            try {
+                val oldViewFlags: Int = field.getInt(view)
+                // Clears bits 2 and 3 (mask 0x0C), then ORs in viewFlags. Example: old 0x0D with
+                // viewFlags 0x08 gives 0x09. Bits of viewFlags outside 0x0C are set as well.
+                val newViewFlags = (oldViewFlags
+                        and 0x0000000C.inv()) or viewFlags
+                viewFlagsField!!.setInt(view, newViewFlags)
+            } catch (ignored: IllegalAccessException) {
+            }
+        }
+    }
+
+    abstract fun setInteractiveAbstract(interactive: Boolean)
+
+    open fun setInteractive(interactive: Boolean) {
+    }
+
+    abstract fun finishUpdate()
+
     companion object {
         @JvmField
         var tunerState: PitchConfig? = null
+
+        @JvmField
+        var viewAlphaSupported: Boolean = true
+
+        @JvmField
+        var viewFlagsField: Field? = null
+
+        @JvmField
+        var viewFlagsFetched: Boolean = false
+
+        @JvmField
+        var transitionField: Field? = null
+
+        @JvmField
+        var transitionFieldFetched: Boolean = false
+
+        @JvmField
+        var reflectedClass: Class<*>? = null
+
+        @JvmField
+        var reflectedClassFetched: Boolean = false
+
+        @JvmField
+        var tagField: Field? = null
+
+        @JvmField
+        var tagFieldFetched: Boolean = false
+
+        @JvmField
+        var secondaryField: Field? = null
+
+        @JvmField
+        var secondaryFieldFetched: Boolean = false
 
         @JvmStatic
         fun keyForTuning(k: String): String {
@@ -150,6 +236,22 @@ abstract class TuningUtils {
         }
 
         @JvmStatic
+        fun singletonListOf(element: Any?): List<Any?> {
+            return Collections.singletonList(element)
+        }
+
+        @JvmStatic
+        fun applyHintFromParent(info: EditorInfo, connection: InputConnection?, view: TextView) {
+            if (connection != null && info.hintText == null) {
+                // Walks up the view hierarchy; no parent supplies a hint
+                var parent: ViewParent? = view.parent
+                while (parent is View) {
+                    parent = parent.parent
+                }
+            }
+        }
+
+        @JvmStatic
         fun showPitchName(activity: FragmentActivity, view: TextView, pitch: Pitch) {
             val parts: Array<String> = pitch.nameParts(getNoteNames(activity))
             view.text = parts[0] + parts[1] + parts[2]
@@ -227,6 +329,20 @@ abstract class TuningUtils {
         }
 
         @JvmStatic
+        fun checkArgument(condition: Boolean, message: String?) {
+            if (!condition) {
+                throw IllegalArgumentException(message)
+            }
+        }
+
+        @JvmStatic
+        fun checkNonNegative(value: Int) {
+            if (value < 0) {
+                throw IllegalArgumentException()
+            }
+        }
+
+        @JvmStatic
         @Synchronized
         fun setTunerIndex(index: Int) {
             // Requires a loaded state. The whole object is replaced, keeping the frequency and the
@@ -235,6 +351,14 @@ abstract class TuningUtils {
             tunerState = PitchConfig(state.frequency, state.temperament, index)
         }
 
+        @JvmStatic
+        fun ensureNotNull(value: Any?, message: String?) {
+            if (value == null) {
+                throw NullPointerException(message)
+            }
+        }
+
+        // initialize the global state with the reference frequency and the last used tuning
         @JvmStatic
         @Synchronized
         fun reloadTunerState(context: Context) {

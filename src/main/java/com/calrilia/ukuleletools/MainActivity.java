@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 
         GuitarToolsApplication application = (GuitarToolsApplication) getApplication();
 
-        // move tuning settings stored under the old keys to the keys given by TunerManager
+        // move tuning settings stored under the old keys to the keys given by TuningUtils.keyFor
         SharedPreferences oldPref = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), Context.MODE_PRIVATE);
         // Migration runs only while the old last-tuning key holds a value. Putting null below
         // removes that key, so it runs once.
