@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import app.audio.AudioPlayer;
+import app.audio.LoadedSounds;
 import app.chords.Fingering;
 import app.chords2.ChordTable;
 import app.tuner.ui.StringPlayRunnable;
@@ -35,12 +36,7 @@ public class SoundTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TuningUtils.reloadTunerState(app);
-        AudioPlayer player = AudioPlayer.getInstance(app);
-        pool = shadowOf(player.getSoundPool());
-        for (Map.Entry<Integer, Integer> pending : new ArrayList<>(player.getPendingSounds().entrySet())) {
-            pool.notifyResourceLoaded(SoundFiles.soundFiles.get(pending.getValue()), true);
-        }
-        pool.clearPlayed();
+        pool = LoadedSounds.load(app);
     }
 
     /** The MIDI notes played so far, lowest first, once per play. */

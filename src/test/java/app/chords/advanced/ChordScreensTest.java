@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import com.calrilia.ukuleletools.R;
 import com.calrilia.ukuleletools.chordlist.ChordFingeringView;
 
-import app.audio.AudioPlayer;
+import app.audio.LoadedSounds;
 import app.chord.ui.ChordsSimpleFragment;
 import app.chords.ChordFingerings;
 import app.chords.ChordQuality;
@@ -57,12 +56,7 @@ public class ChordScreensTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TuningUtils.reloadTunerState(app);
-        AudioPlayer player = AudioPlayer.getInstance(app);
-        pool = shadowOf(player.getSoundPool());
-        for (Map.Entry<Integer, Integer> pending : new ArrayList<>(player.getPendingSounds().entrySet())) {
-            pool.notifyResourceLoaded(SoundFiles.soundFiles.get(pending.getValue()), true);
-        }
-        pool.clearPlayed();
+        pool = LoadedSounds.load(app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,7 +37,7 @@ import com.calrilia.ukuleletools.R;
 import com.calrilia.ukuleletools.tuner.TunerIndicatorView;
 import com.calrilia.ukuleletools.tuner.TunerInstrumentView;
 
-import app.audio.AudioPlayer;
+import app.audio.LoadedSounds;
 import app.billing.BillingLifecycle;
 import app.singleton.TunerEngine;
 import app.tuning.TuningUtils;
@@ -152,12 +150,7 @@ public class TunerTest {
     public void aTappedStringPlaysItsToneUntilTappedAgain() throws Exception {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
         TunerFragment fragment = start();
-        AudioPlayer player = AudioPlayer.instance;
-        ShadowSoundPool pool = shadowOf(player.getSoundPool());
-        for (Map.Entry<Integer, Integer> pending : new ArrayList<>(player.getPendingSounds().entrySet())) {
-            pool.notifyResourceLoaded(SoundFiles.soundFiles.get(pending.getValue()), true);
-        }
-        pool.clearPlayed();
+        ShadowSoundPool pool = LoadedSounds.load(app);
 
         TunerInstrumentView instrument = fragment.instrumentView;
         assertTrue(instrument.getWidth() > 0);
