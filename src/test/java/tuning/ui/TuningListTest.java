@@ -80,4 +80,24 @@ public class TuningListTest {
         TuningUtils.saveLastTuning(4, app);
         assertEquals("4,1,3", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
     }
+
+    @Test
+    public void clearingCustomTuningsDropsThemFromTheLastUsed() {
+        AppPreferences.getPreferences(app).edit()
+                .putInt(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_COUNT"), 2)
+                .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM_NAME") + 0, "Mine")
+                .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM") + 0, "55,60,64,69")
+                .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM") + 1, "57,62,66,71")
+                .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), "1000,2,1001,4").apply();
+        TuningUtils.reloadTunerState(app);
+        assertEquals("Mine", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
+
+        TuningListActivity activity = Robolectric.buildActivity(TuningListActivity.class).setup().get();
+        boolean[] refreshed = {false};
+        new app.tuning.SettingsConfirmClickListener(activity, () -> refreshed[0] = true).onClick(null, 0);
+        assertEquals("2,4", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
+        assertEquals(0, TuningUtils.loadCustomTunings(app).size());
+        assertEquals("Low G", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
+        assertTrue(refreshed[0]);
+    }
 }
