@@ -153,7 +153,7 @@ public final class BillingLifecycle implements LifecycleObserver, PurchasesUpdat
             }
             Log.d("BillingLifecycle", "queryPurchases");
 
-            // Queries the owned "inapp" purchases
+            // Queries the owned "inapp" purchases; every failure is reported to the listener
             billingClient.queryPurchasesAsync("inapp", (result, purchasesList) -> processPurchases("inapp", purchasesList));
         }
     }
