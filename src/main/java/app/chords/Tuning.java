@@ -95,7 +95,7 @@ public final class Tuning {
 						Integer.valueOf(nameResId).hashCode()
 						+ (name == null ? 100 : name.hashCode())
 						+ nameKey.hashCode() 
-						+ notes.hashCode()
+						+ Arrays.hashCode(notes)
 						).hashCode();
 	}
 

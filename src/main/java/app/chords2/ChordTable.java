@@ -214,8 +214,8 @@ public abstract class ChordTable {
 		aMin7 = new Fingering(Chroma.A, ChordQuality.MIN7, cMaj6Frets, new int[0]);
 
 		ArrayList<FretRange> cAdd9Frets = new ArrayList<>(4);
-		cAdd9Frets.add(new FretRange(1, 1, 3, 2, 3));
-		cAdd9Frets.add(new FretRange(2, 3, 4));
+		cAdd9Frets.add(new FretRange(2, 1, 3));
+		cAdd9Frets.add(new FretRange(1, 3, 2));
 		cAdd9 = new Fingering(Chroma.C, ChordQuality.ADD9, cAdd9Frets, new int[0]);
 
 		ArrayList<FretRange> cDom9Frets = new ArrayList<>(4);

@@ -34,7 +34,12 @@ public final class ReferenceFrequencyConfirmListener implements View.OnClickList
         String input = this.freqField.getText().toString();
         // An empty field means the default of 440 Hz. Text that is not a number makes parseFloat
         // throw NumberFormatException.
-        float frequency = input.length() == 0 ? 440.0f : Float.parseFloat(input);
+        float frequency;
+        try {
+            frequency = input.length() == 0 ? 440.0f : Float.parseFloat(input);
+        } catch (NumberFormatException e) {
+            frequency = 0.0f; // shown as out of range
+        }
         // Accepts 400 to 500 Hz inclusive. Outside that range the error view is made visible (0 is
         // View.VISIBLE) and the dialog stays open.
         if (frequency < 400.0f || frequency > 500.0f) {

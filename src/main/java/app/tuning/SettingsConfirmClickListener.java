@@ -73,8 +73,8 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
         // Drops custom tuning ids (1000 and above) from the list of recent tunings.
         for (String id : preferences.getString(lastKey, "").split(",")) {
             // Every stored entry must parse as an int. An empty stored string splits into one
-            // empty entry, and parseInt throws NumberFormatException on it.
-            if (Integer.parseInt(id) < 1000) {
+            // empty entry, which is skipped.
+            if (id.length() > 0 && Integer.parseInt(id) < 1000) {
                 kept = kept + id + ",";
             }
         }

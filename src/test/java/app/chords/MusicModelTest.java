@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -42,6 +45,15 @@ public class MusicModelTest {
         assertTrue(fingerings(Chroma.E, ChordQuality.MAJ).contains(ChordTable.eMaj));
         assertEquals("1-4-0-2", ChordTable.eMaj.getFingeringString());
         assertNull(((FingeringMap) ChordLibrary.chordLibrary.get(new ChordKey(Chroma.C, ChordQuality.MAJ9))).fingeringsByPosition.get(0));
+    }
+
+    @Test
+    public void cAdd9SoundsItsNinth() {
+        HashSet<Integer> pitchClasses = new HashSet<>();
+        for (int string = 1; string <= 4; string++) {
+            pitchClasses.add(ChordTable.cAdd9.getNoteOnString(string, TuningLibrary.standardTuning).toMidi() % 12);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(0, 2, 4, 7)), pitchClasses);
     }
 
     @Test
@@ -97,6 +109,9 @@ public class MusicModelTest {
         assertEquals(Chroma.D, new Chroma(14));
         assertEquals(Chroma.B, new Chroma(-1));
         assertEquals(Chroma.D.hashCode(), new Chroma(14).hashCode());
+        // equal tunings find each other in a hash set
+        assertTrue(new HashSet<>(Collections.singleton(new Tuning("x", new Pitch[] {Pitch.A4})))
+                .contains(new Tuning("x", new Pitch[] {Pitch.A4})));
         assertEquals(Pitch.A4, Pitch.fromValue(69));
         assertEquals("4", Pitch.C4.nameParts(Instrument.DEFAULT)[2]);
         assertEquals("-1", Pitch.fromMidi(0).nameParts(Instrument.DEFAULT)[2]);

@@ -83,6 +83,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void recreatingKeepsOneSettingsFragment() {
+        open();
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void premiumUsersLoseTheUpgradeAndOtherAppsEntries() {
         AppPreferences.getPreferences(app).edit().putBoolean("KEY_PREMIUM_UPGRADE_STATUS", true).apply();
         open();
@@ -105,6 +112,11 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.refNoteError).getVisibility());
         assertTrue(dialog.isShowing());
         assertEquals(440f, TuningUtils.getTunerState(app).frequency, 0f);
+
+        // text that is no number shows the same error
+        field.setText(".");
+        dialog.findViewById(R.id.btnOK).performClick();
+        assertTrue(dialog.isShowing());
 
         field.setText("442.5");
         dialog.findViewById(R.id.btnOK).performClick();

@@ -99,5 +99,10 @@ public class TuningListTest {
         assertEquals(0, TuningUtils.loadCustomTunings(app).size());
         assertEquals("Low G", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
         assertTrue(refreshed[0]);
+
+        // with no last-used list stored yet, an empty list is saved
+        AppPreferences.getPreferences(app).edit().remove(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST")).apply();
+        new app.tuning.SettingsConfirmClickListener(activity, () -> refreshed[0] = true).onClick(null, 0);
+        assertEquals("", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), null));
     }
 }

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 // For premium users the existing ad is only paused and its container hidden.
-                // adHolder stays set, so onPause, onResume and onDestroy still reach the view.
+                // adHolder stays set, so onPause and onDestroy still reach the view.
                 if (adHolder != null) {
                     ((AdView) adHolder.ad).pause();
                 }
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every resume, so a premium upgrade made elsewhere hides the ads when the user
         // comes back.
         updateAds();
-        if (adHolder != null) {
+        if (adHolder != null && adContainer.getVisibility() == View.VISIBLE) {
             ((AdView) adHolder.ad).resume();
         }
     }

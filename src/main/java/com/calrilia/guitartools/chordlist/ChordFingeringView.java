@@ -314,9 +314,9 @@ public class ChordFingeringView extends View {
                     GuitarString string = chord.getString(stringNr, tuning);
                     if (string != null) {
                         String fingering = null;
-                        // Java's % keeps the sign of the dividend, so the result ranges from -11
+                        // Java's % keeps the sign of the dividend, so floorMod keeps the result 0
                         // to 11. A result of 0 (the base note) is labelled "1".
-                        int fretNeeded = (string.getNote() - chord.key.baseNote) % 12;
+                        int fretNeeded = Math.floorMod(string.getNote() - chord.key.baseNote, 12);
                         if (fretNeeded == 0) {
                             fingering = "1";
                         } else {

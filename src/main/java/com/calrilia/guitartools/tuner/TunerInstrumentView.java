@@ -265,9 +265,6 @@ public class TunerInstrumentView extends View
 
             // Draw marker line
             linePaint.setColor(color);
-            // A width of 0 draws a hairline and replaces the 1 dp or 2 dp width set in
-            // updateLayout.
-            linePaint.setStrokeWidth(0);
             canvas.drawCircle(adjustedX, circleY, circleRadius, linePaint);
 
             // Draw line from circle to fretboard
@@ -314,7 +311,7 @@ public class TunerInstrumentView extends View
         }
 
         // If the position is up high enough that's where the fretboard picture is but it's not a note spot
-        if (y < bitmapHeight)
+        if (y < topOffset + bitmapHeight)
         {
             return true;
         }

@@ -27,8 +27,10 @@ public class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(actionBar);
 
         // Builds a transaction that places a new SettingsFragment into main_fragment. This runs on
-        // every onCreate, including when the activity is recreated with saved state.
-        SettingsFragment mFF = new SettingsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, mFF).commit();
+        // the first onCreate only; a recreation with saved state restores the old fragment.
+        if (savedInstanceState == null) {
+            SettingsFragment mFF = new SettingsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, mFF).commit();
+        }
     }
 }

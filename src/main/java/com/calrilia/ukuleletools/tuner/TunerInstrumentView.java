@@ -197,8 +197,8 @@ public class TunerInstrumentView extends View {
 
             float firstNutX = centerX - (EnumSupport.stringCount(stringCount) - 1) / 2.0f * stringSpacing;
 
-            // one label and pointer for each of the four strings
-            for (int i = 0; i < 4; i++) {
+            // one label and pointer for each string
+            for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
                 float stringX = firstStringX + i * stringGap;
                 float nutX = firstNutX + i * stringSpacing;
                 // The label is shifted slightly left to leave room for the smaller name parts on
@@ -254,8 +254,6 @@ public class TunerInstrumentView extends View {
                 canvas.drawText(subNoteName, x2, labelY + labelBounds.height() / 4, subNotePaint2);
 
                 outlinePaint2.setColor(color);
-                // Width 0 draws hairlines, replacing the widths set in updateLayout.
-                outlinePaint2.setStrokeWidth(0);
                 float centerXCirc = stringX;
                 float centerYCirc = circleY;
                 canvas.drawCircle(centerXCirc, centerYCirc, circleRadius, outlinePaint2);
@@ -286,7 +284,7 @@ public class TunerInstrumentView extends View {
 
             if (actionType == MotionEvent.ACTION_DOWN || actionType == MotionEvent.ACTION_POINTER_DOWN) {
                 // only respond to basic down/pointer_down actions on the bottom (note name) area
-                if (touchedPosY >= bitmapHeight) {
+                if (touchedPosY >= bitmapTop + bitmapHeight) {
                     for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
                         float xPos = firstStringX + i * stringGap;
 

@@ -264,7 +264,7 @@ public class ChordFingeringView extends View  {
                     }
                     // Semitone distance from the root, reduced modulo 12. For example, a note
                     // index 16 above a root index 0 gives 4.
-                    int interval = (note.getIndex() - chord.root.index) % 12;
+                    int interval = Math.floorMod(note.getIndex() - chord.root.index, 12);
                     String intervalName = null;
 
                     if (interval == 0) {

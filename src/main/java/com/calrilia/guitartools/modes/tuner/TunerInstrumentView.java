@@ -210,7 +210,6 @@ public class TunerInstrumentView extends View {
             }
             canvas.drawText(letterText, yCorrect, textBaseline + letterBounds.height() / 4, useSmallTextPaint);
             usePaint.setColor(color);
-            usePaint.setStrokeWidth(0);
             canvas.drawCircle(stringX, circleY, circleRadius, usePaint);
 
             // tune line
@@ -252,7 +251,7 @@ public class TunerInstrumentView extends View {
                 case MotionEvent.ACTION_POINTER_DOWN:
                 case MotionEvent.ACTION_DOWN:
                     // Touches above bitmapHeight land on the picture, not on a label.
-                    if (y < bitmapHeight) {
+                    if (y < topOffset + bitmapHeight) {
                         return true;
                     }
                     for (int stringIndex = 0; stringIndex < d_2.h(instrumentType); stringIndex++) {

@@ -222,8 +222,6 @@ public class TunerInstrumentView extends View
 
             canvas.drawText(octave, accidentalX, textBaseline + referenceBounds.height() / 4, neighbourTextPaint);
             thisMarkerPaint.setColor(color);
-            // Width 0 draws hairlines, replacing the widths set in updateLayout.
-            thisMarkerPaint.setStrokeWidth(0);
             canvas.drawCircle(lineX, knobY, knobRadius, thisMarkerPaint);
 
             // The line starts on the knob's rim, knobRadius along the direction to the end point.
