@@ -26,7 +26,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
         switch(type) {
             case 0:
                 UpgradeActivity privacyActivity = activity;
-                privacyActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://privacy.example/privacy_ukuleletuner.html")));
+                privacyActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy.example/privacy_ukuleletuner.html")));
                 break;
 
             default:

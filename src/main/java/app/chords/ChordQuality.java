@@ -21,7 +21,7 @@ public enum ChordQuality {
 	MIN7("m7", "m7", Interval.MINOR_THIRD, Interval.PERFECT_FIFTH, Interval.MINOR_SEVENTH), 
 	MAJ7("maj7", "maj7", Interval.MAJOR_THIRD, Interval.PERFECT_FIFTH, Interval.MAJOR_SEVENTH),
 	MIN7B5("m7b5", "m7b5", Interval.MINOR_THIRD, Interval.DIMINISHED_FIFTH, Interval.MINOR_SEVENTH), 
-	DIM7("dim7", "dim7", Interval.MINOR_THIRD, Interval.DIMINISHED_FIFTH, new Interval(7, 4)), 
+	DIM7("dim7", "dim7", Interval.MINOR_THIRD, Interval.DIMINISHED_FIFTH, new Interval(7, Interval.DIMINISHED)), 
 	
 	DOM9("9", "9", Interval.MAJOR_THIRD, Interval.PERFECT_FIFTH, Interval.MINOR_SEVENTH, Interval.MAJOR_NINTH),
 	MAJ6("6", "6", Interval.MAJOR_THIRD, Interval.PERFECT_FIFTH, Interval.MAJOR_SIXTH),

@@ -30,7 +30,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 // The click is saved before the store page is launched, so it is recorded even if
                 // the user never returns.
                 Analytics.getInstance(fragmentActivity).getClass();
-                fragmentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragmentActivity.getPackageName())));
+                fragmentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragmentActivity.getPackageName())));
                 return;
             default:
                 SharedPreferences.Editor edit2 = AppPreferences.getPreferences(fragmentActivity).edit();

@@ -40,10 +40,10 @@ public final class ReferenceFrequencyConfirmListener implements View.OnClickList
         } catch (NumberFormatException e) {
             frequency = 0.0f; // shown as out of range
         }
-        // Accepts 400 to 500 Hz inclusive. Outside that range the error view is made visible (0 is
-        // View.VISIBLE) and the dialog stays open.
+        // Accepts 400 to 500 Hz inclusive. Outside that range the error view is made visible and the
+        // dialog stays open.
         if (frequency < 400.0f || frequency > 500.0f) {
-            this.dialogView.findViewById(R.id.refNoteError).setVisibility(0);
+            this.dialogView.findViewById(R.id.refNoteError).setVisibility(View.VISIBLE);
             return;
         }
         SharedPreferences.Editor edit = AppPreferences.getPreferences(activity).edit();

@@ -85,7 +85,7 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
         edit.apply();
         // Runs after apply() so the reloaded tuner state sees the edited preferences.
         TuningUtils.reloadTunerState(activity);
-        Toast.makeText(activity, "Custom tunings deleted", 1).show();
+        Toast.makeText(activity, "Custom tunings deleted", Toast.LENGTH_LONG).show();
         Analytics.getInstance(activity).getClass();
         ((RefreshListener) this.source).refresh();
     }

@@ -57,8 +57,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         analytics.getClass();
         TuningUtils.applyTheme(activity);
         Intent launchIntentForPackage = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP
-        launchIntentForPackage.addFlags(67108864);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(launchIntentForPackage);
     }
 

@@ -208,7 +208,7 @@ abstract class TuningUtils {
             try {
                 activity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.example.musictheory")
                     )
                 )
@@ -224,7 +224,7 @@ abstract class TuningUtils {
             try {
                 activity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.example.eartraining")
                     )
                 )
@@ -264,12 +264,12 @@ abstract class TuningUtils {
         fun applyTheme(wrapper: ContextWrapper) {
             // The default index 2 and any value other than 0 or 1 take the API-dependent branch.
             when (AppPreferences.getPreferences(wrapper).getInt("KEY_THEME", 2)) {
-                0 -> AppCompatDelegate.setDefaultNightMode(1)
-                1 -> AppCompatDelegate.setDefaultNightMode(2)
-                else -> if (Build.VERSION.SDK_INT >= 29) {
-                    AppCompatDelegate.setDefaultNightMode(-1)
+                0 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(3)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
                 }
             }
         }

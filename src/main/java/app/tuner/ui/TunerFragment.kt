@@ -162,7 +162,7 @@ class TunerFragment : Fragment() {
         PermissionCallbacks.callbacks[PermissionType.RECORD_AUDIO] = permissionCall
 
         // Show dialog asking for permission to use mic
-        ActivityCompat.requestPermissions(requireActivity(), arrayOf(RECORD_AUDIO), 1)
+        ActivityCompat.requestPermissions(requireActivity(), arrayOf(RECORD_AUDIO), PermissionType.RECORD_AUDIO.ordinal)
     }
 
     fun updateTunerView() {

@@ -4,6 +4,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class AdView extends TextView {
         int heightDp = adSize != null ? adSize.getHeight() : 50;
         setText("Ad");
         setGravity(Gravity.CENTER);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTypeface(Typeface.DEFAULT_BOLD);
         setBackgroundColor(PLACEHOLDER_COLOR);
         setHeight(Math.round(heightDp * density));

@@ -78,7 +78,7 @@ public class TunerIndicatorView extends View {
         // Reads the theme background color, falling back to opaque white when the attribute is
         // missing.
         TypedArray a = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.colorBackground});
-        backgroundColor = a.getColor(0, 0xFFFFFFFF);
+        backgroundColor = a.getColor(0, Color.WHITE);
         a.recycle();
 
         barPaint.setColor(barColor);

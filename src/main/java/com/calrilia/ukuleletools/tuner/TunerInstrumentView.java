@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -82,7 +83,7 @@ public class TunerInstrumentView extends View {
         final int NEUTRAL_COLOR = DisplayUtil.NEUTRAL_COLOR;
 
         TypedArray a = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.colorBackground});
-        backgroundColor = a.getColor(0, 0xFFFFFFFF);
+        backgroundColor = a.getColor(0, Color.WHITE);
         a.recycle();
 
         notePaint.setAntiAlias(true);
