@@ -19,7 +19,7 @@ public final class UpgradeViewModel extends AndroidViewModel {
 
     public UpgradeViewModel(@NonNull Application application) {
         super(application);
-        productDetails = ((GuitarToolsApplication) application).getAppComponent().skuDetailsData;
+        productDetails = ((GuitarToolsApplication) application).getBillingLifecycle().skuDetailsData;
     }
 
     /** The "pro" upgrade, or null while the store has not listed it. */

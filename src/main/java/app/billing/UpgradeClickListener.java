@@ -25,8 +25,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch(type) {
             case 0:
-                UpgradeActivity privacyActivity = activity;
-                privacyActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy.example/privacy_ukuleletuner.html")));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy.example/privacy_ukuleletuner.html")));
                 break;
 
             default:
@@ -46,7 +45,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 SkuDetails selectedSkuDetails = upgradeActivity.skuDetailsSource.getSkuDetails();
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(selectedSkuDetails).build();
 
-                BillingLifecycle billing = ((GuitarToolsApplication) upgradeActivity.getApplication()).getAppComponent();
+                BillingLifecycle billing = ((GuitarToolsApplication) upgradeActivity.getApplication()).getBillingLifecycle();
                 Log.i("BillingLifecycle", "launchBillingFlow: sku: pro");
                 if (!billing.billingClient.isReady()) {
                     Log.e("BillingLifecycle", "launchBillingFlow: BillingClient is not ready");

@@ -16,7 +16,7 @@ public class GuitarToolsApplication extends Application {
     public static final int FLAG_NONE = 0;
 
     // Lazily creates the shared billing lifecycle instance
-    public final BillingLifecycle getAppComponent() {
+    public final BillingLifecycle getBillingLifecycle() {
         if (BillingLifecycle.instance == null) {
             synchronized (BillingLifecycle.class) {
                 if (BillingLifecycle.instance == null) {

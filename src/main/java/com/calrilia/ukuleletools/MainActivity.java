@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
     public AdHolder adHolder;
     public LinearLayout adContainer;
-    public BillingLifecycle appState;
+    public BillingLifecycle billingLifecycle;
 
     /**
      * Rethrows any Throwable, checked ones included, without declaring it, because the cast to T
@@ -70,21 +70,17 @@ public class MainActivity extends AppCompatActivity {
                 // The ad view is built once per activity. updateAds runs on every resume and
                 // reuses it after that.
                 if (adHolder == null) {
-                    ViewGroup container = adContainer;
-                    AdSize adSize = AdSize.SMART_BANNER;
-                    int defaultFlag = GuitarToolsApplication.FLAG_NONE;
+                    AdView adView = new AdView(this);
+                    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-                    AdView mAdView = new AdView(this);
-                    mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-
-                    mAdView.setAdSize(adSize);
-                    container.addView(mAdView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    adView.setAdSize(AdSize.SMART_BANNER);
+                    adContainer.addView(adView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    mAdView.loadAd(adRequest);
+                    adView.loadAd(adRequest);
 
                     AdHolder holder = new AdHolder(3);
-                    holder.ad = mAdView;
+                    holder.ad = adView;
                     adHolder = holder;
                 }
             } else {
@@ -158,9 +154,9 @@ public class MainActivity extends AppCompatActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
 
-        appState = ((GuitarToolsApplication) getApplication()).getAppComponent();
-        getLifecycle().addObserver(appState);
-        appState.purchaseEvent.observe(this, new MainObserver(this));
+        billingLifecycle = ((GuitarToolsApplication) getApplication()).getBillingLifecycle();
+        getLifecycle().addObserver(billingLifecycle);
+        billingLifecycle.purchaseEvent.observe(this, new MainObserver(this));
 
         // Added only on a fresh start. After recreation the fragment manager restores the
         // fragment, and adding it again would create a second copy.

@@ -36,7 +36,7 @@ public class UpgradeActivity extends AppCompatActivity {
     public Button upgradeButton;
     public ProgressBar progressView;
     public TextView captionView;
-    public BillingLifecycle billingRepository;
+    public BillingLifecycle billingLifecycle;
     public UpgradeViewModel skuDetailsSource;
 
     @Override
@@ -66,9 +66,9 @@ public class UpgradeActivity extends AppCompatActivity {
                     + "Application. You can't request ViewModel before onCreate call.");
         }
         skuDetailsSource = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(application)).get(UpgradeViewModel.class);
-        billingRepository = ((GuitarToolsApplication) getApplication()).getAppComponent();
-        // Billing is started before any observer is attached to the repository's data below.
-        getLifecycle().addObserver(billingRepository);
+        billingLifecycle = ((GuitarToolsApplication) getApplication()).getBillingLifecycle();
+        // Billing is started before any observer is attached to its data below.
+        getLifecycle().addObserver(billingLifecycle);
 
         upgradeButton = findViewById(R.id.btnBuy);
         progressView = findViewById(R.id.upgradeProgress);
@@ -83,11 +83,10 @@ public class UpgradeActivity extends AppCompatActivity {
 
         findViewById(R.id.privacy).setOnClickListener(new UpgradeClickListener(this, 0));
         findViewById(R.id.btnBuy).setOnClickListener(new UpgradeClickListener(this, 1));
-        BillingLifecycle repository = billingRepository;
         UpgradeObserver purchaseObserver = new UpgradeObserver(this, 1);
         // Both observers are bound to this activity's lifecycle, so they stop receiving updates
         // once it is destroyed.
-        repository.purchasesData.observe(this, purchaseObserver);
+        billingLifecycle.purchasesData.observe(this, purchaseObserver);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class SettingsActivity extends AppCompatActivity {
         // Builds a transaction that places a new SettingsFragment into main_fragment. This runs on
         // the first onCreate only; a recreation with saved state restores the old fragment.
         if (savedInstanceState == null) {
-            SettingsFragment mFF = new SettingsFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, mFF).commit();
+            SettingsFragment fragment = new SettingsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, fragment).commit();
         }
     }
 }

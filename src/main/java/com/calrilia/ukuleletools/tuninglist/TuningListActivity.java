@@ -22,7 +22,7 @@ public class TuningListActivity extends AppCompatActivity
         setContentView(R.layout.tuning_list_activity);
 
         // White title and subtitle text on the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setSubtitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(toolbar);
