@@ -19,7 +19,7 @@ public final class ChordPlayer {
 
     public static void play(Context context, Fingering fingering) {
         final AudioPlayer player = AudioPlayer.getInstance(context);
-        final Tuning tuning = TuningUtils.getTunerState(context).temperament;
+        final Tuning tuning = TuningUtils.getTunerState(context).tuning;
         final Handler handler = new Handler(Looper.getMainLooper());
         int delay = 0;
         for (int string = tuning.notes.length; string >= 1; string--) {

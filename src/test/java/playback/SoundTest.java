@@ -77,7 +77,7 @@ public class SoundTest {
         Thread.sleep(200);
         assertEquals(List.of(), played());
 
-        TuningUtils.setTunerIndex(1);
+        TuningUtils.setSelectedString(1);
         Thread.sleep(200);
         runnable.setRunning(false);
         thread.join();

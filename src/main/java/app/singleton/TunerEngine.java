@@ -115,12 +115,12 @@ public final class TunerEngine {
             int note = Math.round(midi);
             int cents = Math.round((midi - note) * 100);
             indicator.currentNote = note;
-            indicator.centsPosition = midi;
+            indicator.notePosition = midi;
             indicator.inTune = Math.abs(cents) <= IN_TUNE_CENTS;
             indicator.upperText = String.format(Locale.US, "%.1fHz", frequency);
             indicator.lowerText = String.format(Locale.US, "%+d %s", cents, indicator.centsLabel);
 
-            Pitch[] strings = state.temperament.notes;
+            Pitch[] strings = state.tuning.notes;
             int nearest = 0;
             for (int i = 1; i < strings.length; i++) {
                 if (Math.abs(strings[i].toMidi() - midi) < Math.abs(strings[nearest].toMidi() - midi)) {

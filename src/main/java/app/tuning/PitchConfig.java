@@ -3,16 +3,17 @@ package app.tuning;
 import app.chords.Tuning;
 
 /**
- * Immutable tuner settings: the reference frequency in Hz, the tuning, and mode.
+ * Immutable tuner settings: the reference frequency in Hz, the tuning, and the selected string
+ * (-1 for none).
  */
 public final class PitchConfig {
     public final float frequency;
-    public final Tuning temperament;
-    public final int mode;
+    public final Tuning tuning;
+    public final int selectedString;
 
-    public PitchConfig(float frequency, Tuning tuning, int mode) {
+    public PitchConfig(float frequency, Tuning tuning, int selectedString) {
         this.frequency = frequency;
-        this.temperament = tuning;
-        this.mode = mode;
+        this.tuning = tuning;
+        this.selectedString = selectedString;
     }
 }

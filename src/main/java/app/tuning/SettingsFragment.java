@@ -123,7 +123,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             this.screen.removePreference(otherAppsCategory);
         }
         this.pitchReferencePref.setSummary(tunerConfig.frequency + " Hz");
-        String str = tunerConfig.temperament.getDisplayName(getActivity()) + ": " + tunerConfig.temperament.describe(TuningUtils.getNoteNames(getActivity()), false);
+        String str = tunerConfig.tuning.getDisplayName(getActivity()) + ": " + tunerConfig.tuning.describe(TuningUtils.getNoteNames(getActivity()), false);
         this.tuningPref.setSummary(str);
         this.noteNamesPref.setSummary(TuningUtils.getNoteNames(getActivity()).label);
         Preference themePref = this.themePref;

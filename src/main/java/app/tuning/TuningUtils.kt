@@ -344,11 +344,11 @@ abstract class TuningUtils {
 
         @JvmStatic
         @Synchronized
-        fun setTunerIndex(index: Int) {
+        fun setSelectedString(index: Int) {
             // Requires a loaded state. The whole object is replaced, keeping the frequency and the
             // tuning.
             val state = tunerState!!
-            tunerState = PitchConfig(state.frequency, state.temperament, index)
+            tunerState = PitchConfig(state.frequency, state.tuning, index)
         }
 
         @JvmStatic

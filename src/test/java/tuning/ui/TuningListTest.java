@@ -58,7 +58,7 @@ public class TuningListTest {
 
         list.performItemClick(null, 6, 6);
         assertEquals("3,4,2", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
-        assertEquals("Canadian", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
+        assertEquals("Canadian", TuningUtils.getTunerState(app).tuning.getDisplayName(app));
         assertTrue(controller.get().isFinishing());
     }
 
@@ -90,14 +90,14 @@ public class TuningListTest {
                 .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_CUSTOM") + 1, "57,62,66,71")
                 .putString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), "1000,2,1001,4").apply();
         TuningUtils.reloadTunerState(app);
-        assertEquals("Mine", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
+        assertEquals("Mine", TuningUtils.getTunerState(app).tuning.getDisplayName(app));
 
         TuningListActivity activity = Robolectric.buildActivity(TuningListActivity.class).setup().get();
         boolean[] refreshed = {false};
         new app.tuning.SettingsConfirmClickListener(activity, () -> refreshed[0] = true).onClick(null, 0);
         assertEquals("2,4", AppPreferences.getPreferences(app).getString(TuningUtils.keyFor("KEY_TUNER_TUNING_LAST"), ""));
         assertEquals(0, TuningUtils.loadCustomTunings(app).size());
-        assertEquals("Low G", TuningUtils.getTunerState(app).temperament.getDisplayName(app));
+        assertEquals("Low G", TuningUtils.getTunerState(app).tuning.getDisplayName(app));
         assertTrue(refreshed[0]);
 
         // with no last-used list stored yet, an empty list is saved

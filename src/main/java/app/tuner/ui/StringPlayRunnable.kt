@@ -30,8 +30,8 @@ class StringPlayRunnable(private val context: Context) : Runnable {
             }
 
             val state = TuningUtils.getTunerState(context)
-            val selectedStringIndex = state.mode
-            val stringPitches = state.temperament.notes
+            val selectedStringIndex = state.selectedString
+            val stringPitches = state.tuning.notes
 
             // -1 means no string is selected. After a play at 1000 ms, the next can happen no
             // earlier than 1701 ms.

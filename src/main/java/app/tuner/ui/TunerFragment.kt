@@ -170,7 +170,7 @@ class TunerFragment : Fragment() {
         val tunerState = TuningUtils.getTunerState(requireContext())
 
         //update text with tuning name
-        val tuningName = tunerState.temperament.getDisplayName(context)
+        val tuningName = tunerState.tuning.getDisplayName(context)
         textViewTuningName.text = tuningName
 
         // load the instrument bitmap, reusing the cached one when it belongs to the same instrument type
@@ -178,16 +178,16 @@ class TunerFragment : Fragment() {
             TuningUtils.getTunerState(instrumentView.context)
             // The type is fixed at 2, so the bitmap work runs only the first time for a given
             // view.
-            if (2 != instrumentView.stringCount) {
-                instrumentView.stringCount = 2
+            if (2 != instrumentView.instrumentType) {
+                instrumentView.instrumentType = 2
                 val instrumentResID = if (EnumSupport.ordinal(2) != 1) -1 else R.drawable.tuner_ukulele
-                if (BitmapCache.instrumentType != instrumentView.stringCount) {
+                if (BitmapCache.instrumentType != instrumentView.instrumentType) {
                     val cachedBitmap: Bitmap? = BitmapCache.bitmap
                     // The old bitmap is recycled before being replaced and must not be drawn
                     // afterwards.
                     cachedBitmap?.recycle()
                     BitmapCache.bitmap = BitmapFactory.decodeResource(instrumentView.context.resources, instrumentResID)
-                    BitmapCache.instrumentType = instrumentView.stringCount
+                    BitmapCache.instrumentType = instrumentView.instrumentType
                 }
                 // For a 400×1000 bitmap the ratio is 0.4; a failed decode makes !! throw here.
                 instrumentView.aspectRatio = BitmapCache.bitmap!!.width.toFloat() / BitmapCache.bitmap!!.height

@@ -158,11 +158,11 @@ public class TunerTest {
         float y = instrument.getHeight() - 2;
         long now = SystemClock.uptimeMillis();
         instrument.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        assertEquals(0, TuningUtils.getTunerState(app).mode);
+        assertEquals(0, TuningUtils.getTunerState(app).selectedString);
         waitFor(() -> pool.wasResourcePlayed(SoundFiles.soundFiles.get(67)));
 
         instrument.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        assertEquals(-1, TuningUtils.getTunerState(app).mode);
+        assertEquals(-1, TuningUtils.getTunerState(app).selectedString);
     }
 
     @Test

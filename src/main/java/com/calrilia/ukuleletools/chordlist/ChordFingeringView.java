@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.core.content.ContextCompat;
 
-import com.calrilia.ukuleletools.GuitarToolsApplication;
 import com.calrilia.ukuleletools.R;
 
 import app.utils.EnumSupport;
@@ -50,7 +49,7 @@ public class ChordFingeringView extends View {
 
     public Fingering chord;
 
-    public final int stringCount;
+    public final int instrumentType;
     public final boolean showFingerings;
     public final boolean showFingerLabels;
 
@@ -91,13 +90,12 @@ public class ChordFingeringView extends View {
     }
 
     /**
-     * Both constructors fix two strings, enable labels and fingerings, and apply colours
-     * immediately.
+     * Both constructors fix the instrument type 2 (the ukulele), enable labels and fingerings, and
+     * apply colours immediately.
      */
     public ChordFingeringView(FragmentActivity activity) {
         super(activity);
-        int flag = GuitarToolsApplication.FLAG_NONE;
-        this.stringCount = 2;
+        this.instrumentType = 2;
         this.showFingerLabels = true;
         this.showFingerings = true;
         applyColors();
@@ -105,8 +103,7 @@ public class ChordFingeringView extends View {
 
     public ChordFingeringView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int flag = GuitarToolsApplication.FLAG_NONE;
-        this.stringCount = 2;
+        this.instrumentType = 2;
         this.showFingerLabels = true;
         this.showFingerings = true;
         applyColors();
@@ -237,10 +234,10 @@ public class ChordFingeringView extends View {
             int top = padding;
             int bottom = height - padding;
 
-            int topGraph = left;
+            int topGraph = top;
             int bottomGraph = bottom;
 
-            float deltaX = (right - left) / (float)(EnumSupport.stringCount(stringCount) - 1);
+            float deltaX = (right - left) / (float)(EnumSupport.stringCount(instrumentType) - 1);
             // The grid always has five fret rows, whatever the chord's span. The top line uses the
             // thicker string stroke only when drawing from the nut.
             float deltaY = (bottomGraph - topGraph) / 5f;
@@ -257,13 +254,13 @@ public class ChordFingeringView extends View {
                 canvas.drawLine(left, y, right, y, gridPaint);
             }
 
-            for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
+            for (int i = 0; i < EnumSupport.stringCount(instrumentType); i++) {
                 float x = left + i * deltaX;
                 canvas.drawLine(x, top, x, bottom, gridPaint);
             }
 
             // Render the muted strings and keep track of them so we don't render them again afterwards
-            boolean[] mutedStrings = new boolean[EnumSupport.stringCount(stringCount)];
+            boolean[] markedStrings = new boolean[EnumSupport.stringCount(instrumentType)];
             for (int mutedString : chord.mutedStrings) {
                 // Strings are numbered from 1 at the right edge, so string n sits at right -
                 // (n-1)*deltaX. A number outside 1..count throws when indexing the array.
@@ -276,7 +273,7 @@ public class ChordFingeringView extends View {
                 float maxY = crossY + crossSize;
                 canvas.drawLine(minX, minY, maxX, maxY, gridPaint);
                 canvas.drawLine(minX, maxY, maxX, minY, gridPaint);
-                mutedStrings[mutedString-1] = true;
+                markedStrings[mutedString-1] = true;
             }
 
             boolean showFretNumberAtLeft = false;
@@ -295,18 +292,18 @@ public class ChordFingeringView extends View {
                     int barEnd = fretRange.endString - 1;
                     // Markers sit mid-row: fret offset 0 is centred half a row below the top line.
                     float barY = top + fretOffset * deltaY + deltaY / 2f;
-                    float barStartX = right - (barStart + 0) * deltaX;
-                    float barEndX = right - (barEnd + 0) * deltaX;
+                    float barStartX = right - barStart * deltaX;
+                    float barEndX = right - barEnd * deltaX;
                     canvas.drawLine(barStartX, barY, barEndX, barY, barPaint);
 
                     for (int stringNr = fretRange.startString; stringNr <= fretRange.endString; stringNr++) {
-                        if (!mutedStrings[stringNr-(1)]) {
+                        if (!markedStrings[stringNr - 1]) {
                             float x = right - (stringNr-1) * deltaX;
                             drawFingerMarker(canvas, x, top + fretOffset * deltaY + deltaY / 2f, fretRange);
-                            mutedStrings[stringNr-(1)] = true;
+                            markedStrings[stringNr - 1] = true;
                             // A marker in the first row on the leftmost string would overlap the
                             // fret number, so that number is pushed further left.
-                            if (fretOffset == 0 && stringNr == EnumSupport.stringCount(stringCount)) {
+                            if (fretOffset == 0 && stringNr == EnumSupport.stringCount(instrumentType)) {
                                 showFretNumberAtLeft = true;
                             }
                         }
@@ -314,16 +311,16 @@ public class ChordFingeringView extends View {
                 } else {
                     float x = right - (fretRange.startString-1) * deltaX;
                     drawFingerMarker(canvas, x, top + fretOffset * deltaY + deltaY / 2f, fretRange);
-                    mutedStrings[fretRange.startString-1] = true;
-                    if (fretOffset == 0 && fretRange.startString == EnumSupport.stringCount(stringCount)) {
+                    markedStrings[fretRange.startString-1] = true;
+                    if (fretOffset == 0 && fretRange.startString == EnumSupport.stringCount(instrumentType)) {
                         showFretNumberAtLeft = true;
                     }
                 }
             }
             // Strings with neither a cross nor a fretted marker get a hollow circle above the top
             // line.
-            for (int i = 0; i < mutedStrings.length; i++) {
-                if (!mutedStrings[i]) {
+            for (int i = 0; i < markedStrings.length; i++) {
+                if (!markedStrings[i]) {
                     float x = right - i * deltaX;
                     float y = top - markerOffset;
                     float radius = markerSize / 2f;
@@ -333,7 +330,7 @@ public class ChordFingeringView extends View {
 
             // The starting fret number is drawn only when the diagram does not begin at the nut.
             if (minFret > 1) {
-                float textX = top - dotRadius;
+                float textX = left - dotRadius;
                 if (showFretNumberAtLeft) {
                     textX -= fretNumberOffset;
                 }
@@ -344,7 +341,7 @@ public class ChordFingeringView extends View {
             }
 
             if (showFingerings) {
-                for (int stringNr = 1; stringNr <= EnumSupport.stringCount(stringCount); stringNr++) {
+                for (int stringNr = 1; stringNr <= EnumSupport.stringCount(instrumentType); stringNr++) {
                     Pitch note = chord.getNoteOnString(stringNr, tuning);
                     if (note != null) {
                         int noteNr = note.toMidi();

@@ -48,7 +48,7 @@ public class TunerIndicatorView extends View {
     public final String playingLabel1;
     public final String playingLabel2;
     public final String playingLabel3;
-    public float centsPosition = 0f;    // fractional note position shown at the center
+    public float notePosition = 0f;    // fractional note position shown at the center
     public int currentNote = 0;    // midi number of the highlighted note
     public boolean hasSound = false;
     public int stringsTop;
@@ -73,13 +73,11 @@ public class TunerIndicatorView extends View {
         final int barColor = ContextCompat.getColor(getContext(), R.color.indicator_background_color);
         textColor = ContextCompat.getColor(getContext(), R.color.indicator_text_color);
 
-        final int NEUTRAL_COLOR = DisplayUtil.NEUTRAL_COLOR;
-
         // Reads the theme background color, falling back to opaque white when the attribute is
         // missing.
-        TypedArray a = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.colorBackground});
-        backgroundColor = a.getColor(0, Color.WHITE);
-        a.recycle();
+        TypedArray attributes = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.colorBackground});
+        backgroundColor = attributes.getColor(0, Color.WHITE);
+        attributes.recycle();
 
         barPaint.setColor(barColor);
         barPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -104,12 +102,12 @@ public class TunerIndicatorView extends View {
         // Set here because onSizeChanged reads this size back to lay out the strip.
         frequencyPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.tuner_freq_cents_text_size));
 
-        statusPaint.setColor(NEUTRAL_COLOR);
+        statusPaint.setColor(DisplayUtil.NEUTRAL_COLOR);
         statusPaint.setTextAlign(Paint.Align.CENTER);
         statusPaint.setAntiAlias(true);
         statusPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.tuner_status_text_size));
 
-        arrowPaint.setColor(NEUTRAL_COLOR);
+        arrowPaint.setColor(DisplayUtil.NEUTRAL_COLOR);
         arrowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         arrowPaint.setAntiAlias(true);
 
@@ -204,11 +202,11 @@ public class TunerIndicatorView extends View {
         canvas.drawLine(0, stringsTop, width, stringsTop, linePaint);
         canvas.drawLine(0, stringsBottom, width, stringsBottom, linePaint);
 
-        // A mode other than -1 indexes a pitch of the temperament. Only the three playing lines
+        // A selected string other than -1 indexes a pitch of the tuning. Only the three playing lines
         // are drawn, and the method returns before the scale is drawn.
-        int pitchIndex = tunerState.mode;
+        int pitchIndex = tunerState.selectedString;
         if (pitchIndex != -1) {
-            Pitch pitch = tunerState.temperament.notes[pitchIndex];
+            Pitch pitch = tunerState.tuning.notes[pitchIndex];
             String[] nameParts = pitch.nameParts(noteNames);
             String noteName = nameParts[0];
             String octave = nameParts[1];
@@ -225,19 +223,19 @@ public class TunerIndicatorView extends View {
         if (!hasSound) {
             String label = noSoundLabel;
             centsPaint.getTextBounds(label, 0, label.length(), textBounds);
-            int baseX = stringsTop + (int) (stringsHeight / 2f);
-            canvas.drawText(label, centerX, baseX + (textBounds.height() / 3), centsPaint);
+            int baseY = stringsTop + (int) (stringsHeight / 2f);
+            canvas.drawText(label, centerX, baseY + (textBounds.height() / 3), centsPaint);
             return;
         }
 
         // draw the values sliding across the screen depending on pitch
 
-        float offset = (centsPosition * tickSpacing) - centerX;
+        float offset = (notePosition * tickSpacing) - centerX;
 
         // draw the note names and their markers
         for (int i = -5; i < 5; i++) {
             // Ten notes from five below to four above currentNote. x works out to (midi -
-            // centsPosition) * tickSpacing + centerX; for example, centsPosition 69.25, midi 69,
+            // notePosition) * tickSpacing + centerX; for example, notePosition 69.25, midi 69,
             // tickSpacing 360 and centerX 540 give x = 450.
             int midiIndex = currentNote + i;
             int x = (int) ((midiIndex * tickSpacing) - offset);

@@ -57,7 +57,7 @@ public class TunerInstrumentView extends View {
     public boolean inTune;
 
     /**
-     * aspectRatio and stringCount must be set before layout, because updateLayout derives the
+     * aspectRatio and instrumentType must be set before layout, because updateLayout derives the
      * image width and label positions from them.
      */
     public float aspectRatio;
@@ -71,7 +71,7 @@ public class TunerInstrumentView extends View {
     public int circleRadius;
     public int bottomMargin;
     public float textSize;
-    public int stringCount;
+    public int instrumentType;
 
     public TunerInstrumentView(final Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,11 +80,9 @@ public class TunerInstrumentView extends View {
 
         selectedColor = ContextCompat.getColor(getContext(), R.color.selected_note_manual_color);
 
-        final int NEUTRAL_COLOR = DisplayUtil.NEUTRAL_COLOR;
-
-        TypedArray a = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.colorBackground});
-        backgroundColor = a.getColor(0, Color.WHITE);
-        a.recycle();
+        TypedArray attributes = getContext().obtainStyledAttributes(null, new int[]{android.R.attr.colorBackground});
+        backgroundColor = attributes.getColor(0, Color.WHITE);
+        attributes.recycle();
 
         notePaint.setAntiAlias(true);
         notePaint.setTextAlign(Paint.Align.CENTER);
@@ -155,12 +153,12 @@ public class TunerInstrumentView extends View {
         subNotePaint.getTextBounds("W", 0, 1, labelBounds);
 
         // Nut spacing is 1/11.9 of the image width for a single string and 1/8 otherwise.
-        stringSpacing = (float) bitmapWidth / (stringCount == 1 ? 11.9f : 8.0f);
+        stringSpacing = (float) bitmapWidth / (instrumentType == 1 ? 11.9f : 8.0f);
         stringGap = bitmapWidth / 7;
         labelY = height - bottomMargin;
 
         centerX = width / 2;
-        firstStringX = centerX - (EnumSupport.stringCount(stringCount) - 1) / 2.0f * stringGap;
+        firstStringX = centerX - (EnumSupport.stringCount(instrumentType) - 1) / 2.0f * stringGap;
 
         float outlineStrokeWidth = DisplayUtil.dipToPixels(1, getContext());
         outlinePaint.setStrokeWidth(outlineStrokeWidth);
@@ -180,7 +178,6 @@ public class TunerInstrumentView extends View {
             canvas.drawColor(backgroundColor);
 
             final int width = getWidth();
-            getHeight();
 
             int srcLeft = 0;
             int srcTop = 0;
@@ -189,24 +186,24 @@ public class TunerInstrumentView extends View {
             bitmapSrcRect.set(srcLeft, srcTop, srcRight, srcBottom);
 
             // The image is centered horizontally, with its top at bitmapTop.
-            int destLeft = (int) (width / 2 - instrumentBitmap.getWidth() / 2);
+            int destLeft = width / 2 - instrumentBitmap.getWidth() / 2;
             int destTop = bitmapTop;
-            int destRight = (int) (width / 2 + instrumentBitmap.getWidth() / 2);
+            int destRight = width / 2 + instrumentBitmap.getWidth() / 2;
             int destBottom = bitmapTop + instrumentBitmap.getHeight();
             bitmapDestRect.set(destLeft, destTop, destRight, destBottom);
             canvas.drawBitmap(instrumentBitmap, bitmapSrcRect, bitmapDestRect, bitmapPaint);
 
-            float firstNutX = centerX - (EnumSupport.stringCount(stringCount) - 1) / 2.0f * stringSpacing;
+            float firstNutX = centerX - (EnumSupport.stringCount(instrumentType) - 1) / 2.0f * stringSpacing;
 
             // one label and pointer for each string
-            for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
+            for (int i = 0; i < EnumSupport.stringCount(instrumentType); i++) {
                 float stringX = firstStringX + i * stringGap;
                 float nutX = firstNutX + i * stringSpacing;
                 // The label is shifted slightly left to leave room for the smaller name parts on
                 // its right.
                 float posX = stringX - (textSize / 6.5f);
 
-                Pitch pitch = tunerState.temperament.notes[i];
+                Pitch pitch = tunerState.tuning.notes[i];
                 Instrument noteNames = TuningUtils.getNoteNames(getContext());
                 String[] nameParts = pitch.nameParts(noteNames);
                 String noteName = nameParts[0];
@@ -214,50 +211,50 @@ public class TunerInstrumentView extends View {
                 String octave = nameParts[1];
 
                 int color;
-                Paint notePaint2;
-                Paint subNotePaint2;
-                Paint outlinePaint2;
+                Paint currentNotePaint;
+                Paint currentSubNotePaint;
+                Paint currentOutlinePaint;
                 // bold look for the selected string or the highlighted string, otherwise the plain look
-                if (i == tunerState.mode) {
+                if (i == tunerState.selectedString) {
                     color = selectedColor;
-                    notePaint2 = stringPaint;
-                    subNotePaint2 = subLabelPaint;
-                    outlinePaint2 = pointerPaint;
-                } else if (tunerState.mode == -1 && i == pressedString) {
+                    currentNotePaint = stringPaint;
+                    currentSubNotePaint = subLabelPaint;
+                    currentOutlinePaint = pointerPaint;
+                } else if (tunerState.selectedString == -1 && i == pressedString) {
                     color = inTune ? DisplayUtil.IN_TUNE_COLOR : DisplayUtil.NEUTRAL_COLOR;
-                    notePaint2 = stringPaint;
-                    subNotePaint2 = subLabelPaint;
-                    outlinePaint2 = pointerPaint;
+                    currentNotePaint = stringPaint;
+                    currentSubNotePaint = subLabelPaint;
+                    currentOutlinePaint = pointerPaint;
                 } else {
                     color = textColor;
-                    notePaint2 = notePaint;
-                    subNotePaint2 = subNotePaint;
-                    outlinePaint2 = outlinePaint;
+                    currentNotePaint = notePaint;
+                    currentSubNotePaint = subNotePaint;
+                    currentOutlinePaint = outlinePaint;
                 }
-                notePaint2.setColor(color);
-                subNotePaint2.setColor(color);
+                currentNotePaint.setColor(color);
+                currentSubNotePaint.setColor(color);
 
-                canvas.drawText(noteName, posX, labelY, notePaint2);
-                notePaint2.getTextBounds(noteName, 0, noteName.length(), noteBounds);
+                canvas.drawText(noteName, posX, labelY, currentNotePaint);
+                currentNotePaint.getTextBounds(noteName, 0, noteName.length(), noteBounds);
 
-                float x2 = posX + noteBounds.width() / 2;
-                x2 += labelBounds.width() / 2;
+                float namePartsX = posX + noteBounds.width() / 2;
+                namePartsX += labelBounds.width() / 2;
                 // draw the second name part above, if there is one
                 if (octave != null) {
                     canvas.drawText(
                             octave,
-                            x2,
+                            namePartsX,
                             labelY - noteBounds.height() + labelBounds.height() * 3 / 4,
-                            subNotePaint2);
+                            currentSubNotePaint);
                 }
 
                 // draw the third name part below
-                canvas.drawText(subNoteName, x2, labelY + labelBounds.height() / 4, subNotePaint2);
+                canvas.drawText(subNoteName, namePartsX, labelY + labelBounds.height() / 4, currentSubNotePaint);
 
-                outlinePaint2.setColor(color);
+                currentOutlinePaint.setColor(color);
                 float centerXCirc = stringX;
                 float centerYCirc = circleY;
-                canvas.drawCircle(centerXCirc, centerYCirc, circleRadius, outlinePaint2);
+                canvas.drawCircle(centerXCirc, centerYCirc, circleRadius, currentOutlinePaint);
                 float startX = nutX;
                 float startY = bitmapTop + bitmapHeight;
                 // The line starts on the circle's edge, found by scaling the center-to-nut vector
@@ -269,7 +266,7 @@ public class TunerInstrumentView extends View {
                 float ratio = circleRadius / length;
                 float circleStartX = centerXCirc + dx * ratio;
                 float circleStartY = centerYCirc + dy * ratio;
-                canvas.drawLine(circleStartX, circleStartY, nutX, startY, outlinePaint2);
+                canvas.drawLine(circleStartX, circleStartY, nutX, startY, currentOutlinePaint);
             }
         }
     }
@@ -279,14 +276,14 @@ public class TunerInstrumentView extends View {
         // Touches are consumed whether or not the view is enabled.
         if (isEnabled()) {
             int actionType = event.getActionMasked();
-            int actionPosition = event.getActionIndex();
-            int touchedPosY = (int) event.getY(actionPosition);
-            int touchedPosX = (int) event.getX(actionPosition);
+            int pointerIndex = event.getActionIndex();
+            int touchedPosY = (int) event.getY(pointerIndex);
+            int touchedPosX = (int) event.getX(pointerIndex);
 
             if (actionType == MotionEvent.ACTION_DOWN || actionType == MotionEvent.ACTION_POINTER_DOWN) {
                 // only respond to basic down/pointer_down actions on the bottom (note name) area
                 if (touchedPosY >= bitmapTop + bitmapHeight) {
-                    for (int i = 0; i < EnumSupport.stringCount(stringCount); i++) {
+                    for (int i = 0; i < EnumSupport.stringCount(instrumentType); i++) {
                         float xPos = firstStringX + i * stringGap;
 
                         // the touch hits this string's label
@@ -310,12 +307,12 @@ public class TunerInstrumentView extends View {
      * @param stringNo index of the touched string
      */
     private void onClickStringNote(int stringNo) {
-        // Tapping the string that is already selected clears the mode back to -1.
+        // Tapping the string that is already selected clears the selection back to -1.
         PitchConfig tunerState = TuningUtils.getTunerState(getContext());
 
         // If the note was already selected then unselect it, otherwise select it
-        if (tunerState.mode == stringNo) {
-            TuningUtils.setTunerIndex(-1);
+        if (tunerState.selectedString == stringNo) {
+            TuningUtils.setSelectedString(-1);
         } else {
             // Selection requires the reference frequency to be exactly 440.0f.
             if (tunerState.frequency != 440.0f) {
@@ -325,7 +322,7 @@ public class TunerInstrumentView extends View {
             }
 
             // Check that a sound is available for this pitch
-            Pitch pitch = tunerState.temperament.notes[stringNo];
+            Pitch pitch = tunerState.tuning.notes[stringNo];
 
             // A pitch whose MIDI number has no entry in soundFiles is logged and left unselected.
             if (!SoundFiles.soundFiles.containsKey(pitch.toMidi())) {
@@ -334,8 +331,7 @@ public class TunerInstrumentView extends View {
                 return;
             }
             Analytics.getInstance(getContext());
-            pitch.toMidi();
-            TuningUtils.setTunerIndex(stringNo);
+            TuningUtils.setSelectedString(stringNo);
         }
 
         // redraw the view
