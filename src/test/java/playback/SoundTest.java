@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowSoundPool;
 import app.audio.AudioPlayer;
 import app.audio.LoadedSounds;
 import app.chords.Fingering;
-import app.chords2.ChordTable;
+import app.chords.ChordTable;
 import app.tuner.ui.StringPlayRunnable;
 import app.tuning.TuningUtils;
-import w2.SoundFiles;
+import app.audio.SoundFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {

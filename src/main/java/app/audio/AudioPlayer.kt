@@ -3,7 +3,6 @@ package app.audio
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.SoundPool
-import w2.SoundFiles
 
 /**
  * Plays the reference tones of [SoundFiles] through one SoundPool.

@@ -7,8 +7,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.chords.tuning.Chroma;
-import app.chords2.ChordLibrary;
-import app.chords2.TuningLibrary;
 
 public abstract class ChordFingerings {
 	

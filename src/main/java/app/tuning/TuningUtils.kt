@@ -28,7 +28,7 @@ import app.chords.Tuning
 import app.chords.tuning.Chroma
 import app.chords.tuning.Instrument
 import app.chords.tuning.Pitch
-import app.chords2.TuningLibrary
+import app.chords.TuningLibrary
 import prefs.AppPreferences
 import tuning.ui.StringStepListener
 

@@ -22,7 +22,7 @@ import analytics.Analytics;
 
 import app.chords.Tuning;
 import app.chords.tuning.Pitch;
-import app.chords2.TuningLibrary;
+import app.chords.TuningLibrary;
 import app.tuning.NoOpClickListener;
 import app.tuning.SettingsConfirmClickListener;
 import app.tuning.TuningUtils;

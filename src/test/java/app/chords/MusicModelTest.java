@@ -16,9 +16,6 @@ import app.chords.tuning.Chroma;
 import app.chords.tuning.Instrument;
 import app.chords.tuning.Interval;
 import app.chords.tuning.Pitch;
-import app.chords2.ChordLibrary;
-import app.chords2.ChordTable;
-import app.chords2.TuningLibrary;
 
 public class MusicModelTest {
 

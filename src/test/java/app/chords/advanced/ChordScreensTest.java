@@ -40,10 +40,10 @@ import app.chord.ui.ChordsSimpleFragment;
 import app.chords.ChordFingerings;
 import app.chords.ChordQuality;
 import app.chords.tuning.Chroma;
-import app.chords2.TuningLibrary;
+import app.chords.TuningLibrary;
 import app.tuning.TuningUtils;
 import prefs.AppPreferences;
-import w2.SoundFiles;
+import app.audio.SoundFiles;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

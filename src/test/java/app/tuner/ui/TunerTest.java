@@ -41,7 +41,7 @@ import app.audio.LoadedSounds;
 import app.billing.BillingLifecycle;
 import app.singleton.TunerEngine;
 import app.tuning.TuningUtils;
-import w2.SoundFiles;
+import app.audio.SoundFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class TunerTest {

@@ -29,7 +29,7 @@ import app.utils.EnumSupport;
 
 import analytics.Analytics;
 
-import w2.SoundFiles;
+import app.audio.SoundFiles;
 
 /**
  * Draws the scaled instrument image with one note label and circle per string, each joined by a

@@ -1,6 +1,5 @@
-package app.chords2;
+package app.chords;
 
-import app.chords.Tuning;
 import app.chords.tuning.Pitch;
 
 import com.calrilia.ukuleletools.R;

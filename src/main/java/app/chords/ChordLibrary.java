@@ -1,9 +1,5 @@
-package app.chords2;
+package app.chords;
 
-import app.chords.ChordFingerings;
-import app.chords.ChordKey;
-import app.chords.ChordQuality;
-import app.chords.Fingering;
 import app.chords.tuning.Chroma;
 
 import java.util.HashMap;

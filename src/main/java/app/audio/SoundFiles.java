@@ -1,4 +1,4 @@
-package w2;
+package app.audio;
 
 import com.calrilia.ukuleletools.R;
 

@@ -1,8 +1,5 @@
-package app.chords2;
+package app.chords;
 
-import app.chords.ChordQuality;
-import app.chords.FretRange;
-import app.chords.Fingering;
 import app.chords.tuning.Chroma;
 
 import java.util.ArrayList;
