@@ -9,8 +9,8 @@ public final class ChordComparator implements Comparator<Object> {
 	
 	public final int kind;
 	
-	public ChordComparator(int i) {
-		this.kind = i;
+	public ChordComparator(int kind) {
+		this.kind = kind;
 	}
 	
 	@Override
@@ -22,11 +22,11 @@ public final class ChordComparator implements Comparator<Object> {
 			// before one at fret 3.
 			FretRange range1 = (FretRange)o;
 			FretRange range2 = (FretRange)p;
-			final int i = Math.min(range1.fret, range1.fretEnd);
-			final int j = Math.min(range2.fret, range2.fretEnd);
-			if (i == j) {
+			final int lowFret1 = Math.min(range1.fret, range1.fretEnd);
+			final int lowFret2 = Math.min(range2.fret, range2.fretEnd);
+			if (lowFret1 == lowFret2) {
 				return 0;
-			} else if (i < j) {
+			} else if (lowFret1 < lowFret2) {
 				return 1;
 			}
 			return -1;
@@ -39,20 +39,20 @@ public final class ChordComparator implements Comparator<Object> {
 		    f2.getClass();
 		    // Sorts ascending by lowest fret, then by highest fret. Different fingerings with the
 		    // same span compare as 0.
-		    int i = f1.getLowestFret();
-		    int j = f2.getLowestFret();
-		    if(i != j)
+		    int lowest1 = f1.getLowestFret();
+		    int lowest2 = f2.getLowestFret();
+		    if(lowest1 != lowest2)
 		    {
-		        if(i > j)
+		        if(lowest1 > lowest2)
 		            return 1;
 		        else
 		            return -1;
 		    }
-		    int k = f1.getHighestFret();
-		    int l = f2.getHighestFret();
-		    if(k == l)
+		    int highest1 = f1.getHighestFret();
+		    int highest2 = f2.getHighestFret();
+		    if(highest1 == highest2)
 		        return 0;
-		    if(k > l)
+		    if(highest1 > highest2)
 		        return 1;
 		    else
 		        return -1;
@@ -63,22 +63,22 @@ public final class ChordComparator implements Comparator<Object> {
 		case 4: {
 			// Shorter arrays sort first. For equal lengths, bytes are compared as signed values,
 			// so -128 (0x80) sorts before 127 (0x7F).
-			byte abyte0[] = (byte[])o;
-			byte abyte1[] = (byte[])p;
-			if(abyte0.length == abyte1.length)
+			byte bytes1[] = (byte[])o;
+			byte bytes2[] = (byte[])p;
+			if(bytes1.length == bytes2.length)
 			{
-				for(int i1 = 0; i1 < abyte0.length; i1++)
+				for(int index = 0; index < bytes1.length; index++)
 				{
-					byte byte0 = abyte0[i1];
-					byte byte1 = abyte1[i1];
-					if(byte0 != byte1)
-						return byte0 - byte1;
+					byte b1 = bytes1[index];
+					byte b2 = bytes2[index];
+					if(b1 != b2)
+						return b1 - b2;
 				}
 
 				return 0;
 			} else
 			{
-				return abyte0.length - abyte1.length;
+				return bytes1.length - bytes2.length;
 			}
 		}
 		}

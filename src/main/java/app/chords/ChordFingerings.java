@@ -92,9 +92,9 @@ public abstract class ChordFingerings {
 			return (FingeringMap) ChordLibrary.chordLibrary.get(new ChordKey(root, quality));
 		}
 		// Only the first note of each tuning sets the shift.
-		int addend = TuningLibrary.standardTuning.notes[0].toMidi();
-		int subtrahend = tuning.notes[0].toMidi();
-		int deltaSemitones = addend - subtrahend;
+		int standardFirstMidi = TuningLibrary.standardTuning.notes[0].toMidi();
+		int tuningFirstMidi = tuning.notes[0].toMidi();
+		int deltaSemitones = standardFirstMidi - tuningFirstMidi;
 		while (deltaSemitones < 0) deltaSemitones += 12;
 		// A delta of exactly 12 is kept as 12, not turned into 0.
 		if (deltaSemitones > 12) deltaSemitones = deltaSemitones % 12;
@@ -102,19 +102,19 @@ public abstract class ChordFingerings {
 		// Looks up the standard-tuning shapes for the raised root. They are then relabelled with
 		// the requested root, and their frets are left unchanged.
 		final Chroma baseline = new Chroma(root.semitone + deltaSemitones);
-		final FingeringMap fingeringList = (FingeringMap) ChordLibrary.chordLibrary.get(new ChordKey(baseline, quality));
-		final Set<Map.Entry<Integer, ArrayList<Fingering>>> entrySet = fingeringList.fingeringsByPosition.entrySet();
+		final FingeringMap baselineFingerings = (FingeringMap) ChordLibrary.chordLibrary.get(new ChordKey(baseline, quality));
+		final Set<Map.Entry<Integer, ArrayList<Fingering>>> entrySet = baselineFingerings.fingeringsByPosition.entrySet();
 		for(Map.Entry<Integer, ArrayList<Fingering>> entry : entrySet) {
-			final ArrayList<Fingering> list1 = new ArrayList<Fingering>();
+			final ArrayList<Fingering> relabelled = new ArrayList<Fingering>();
 			for(Fingering fingering : entry.getValue()) {
 				final ArrayList<FretRange> fretRanges = fingering.barres;
-				final int[] open = fingering.mutedStrings;
+				final int[] mutedStrings = fingering.mutedStrings;
 				// Each new Fingering shares its ranges list and muted array with the source
 				// fingering.
-				final Fingering newFingering = new Fingering(root, quality, fretRanges, open);
-				list1.add(newFingering);
+				final Fingering newFingering = new Fingering(root, quality, fretRanges, mutedStrings);
+				relabelled.add(newFingering);
 			}
-			fingerings.put(entry.getKey(), list1);
+			fingerings.put(entry.getKey(), relabelled);
 		}
 		return new FingeringMap(fingerings);
 	}

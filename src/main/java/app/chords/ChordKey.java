@@ -20,8 +20,8 @@ public final class ChordKey {
 	    if (!(object instanceof ChordKey)) {
 	      return false;
 	    }
-	    final ChordKey ref = (ChordKey) object;
-		return this.root.equals(ref.root) && this.quality == ref.quality;
+	    final ChordKey other = (ChordKey) object;
+		return this.root.equals(other.root) && this.quality == other.quality;
 	  }
 	
 	@Override

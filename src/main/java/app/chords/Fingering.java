@@ -17,31 +17,30 @@ public final class Fingering {
 	public final int[] mutedStrings;
 
 	public Fingering(final Chroma root, final ChordQuality quality, 
-			final ArrayList<FretRange> barreFrets, final int[] openStrings) {
-		super();
+			final ArrayList<FretRange> barres, final int[] mutedStrings) {
 		this.root = root;
 		this.quality = quality;
-		this.barres = barreFrets;
-		this.mutedStrings = openStrings;
+		this.barres = barres;
+		this.mutedStrings = mutedStrings;
 	}
 
 	/* Parses "<frets>-<fingers>" with one digit per string, followed by optional six-digit barre parts. */
 	public static Fingering parse(
-			Chroma chroma, 
+			Chroma root, 
 			ChordQuality quality, 
-			int[] openStrings, 
+			int[] mutedStrings, 
 			String fingeringString) {
 		// A string with no '-' throws ArrayIndexOutOfBoundsException on the next line.
 		final String[] split = fingeringString.split("-");
-		final String offsets = split[0], fingering = split[1];
-		final int stringCount = fingering.length();
+		final String frets = split[0], fingers = split[1];
+		final int stringCount = fingers.length();
 		final ArrayList<FretRange> barreFrets = new ArrayList<>();
 		// Digits run from the highest string down. In "0003-0001", finger 1 presses fret 3 on
 		// string 1. Finger 0 leaves the string open, and each fret is a single digit.
-		for (int i = 0; i < fingering.length(); i++) {
-			final int finger = Integer.valueOf(fingering.substring(i, i + 1));
+		for (int i = 0; i < fingers.length(); i++) {
+			final int finger = Integer.valueOf(fingers.substring(i, i + 1));
 			if (finger != 0) {
-				final int fret = Integer.valueOf(offsets.substring(i, i + 1));
+				final int fret = Integer.valueOf(frets.substring(i, i + 1));
 				final FretRange fretRange = new FretRange(finger, stringCount - i, fret);
 				barreFrets.add(fretRange);
 			}
@@ -49,20 +48,20 @@ public final class Fingering {
 		// Extra parts are six characters each. Character 0 is skipped, then come finger, start
 		// string, start fret, end string and end fret.
 		for (int i = 2; i < split.length; i++) {
-			final String string = split[i];
-			final int finger = Integer.valueOf(string.substring(1, 2));
-			final int startString = Integer.valueOf(string.substring(2, 3));
-			final int startFret = Integer.valueOf(string.substring(3, 4));
-			final int endString = Integer.valueOf(string.substring(4, 5));
-			final int endFret = Integer.valueOf(string.substring(5, 6));
+			final String barrePart = split[i];
+			final int finger = Integer.valueOf(barrePart.substring(1, 2));
+			final int startString = Integer.valueOf(barrePart.substring(2, 3));
+			final int startFret = Integer.valueOf(barrePart.substring(3, 4));
+			final int endString = Integer.valueOf(barrePart.substring(4, 5));
+			final int endFret = Integer.valueOf(barrePart.substring(5, 6));
 			final FretRange barreFret = new FretRange(finger, startString, startFret, endString, endFret);
 			barreFrets.add(barreFret);
 		}
-		return new Fingering(chroma, quality, barreFrets, openStrings);
+		return new Fingering(root, quality, barreFrets, mutedStrings);
 	}
 
 	public final String getDisplayName() {
-		return new Chroma(root.semitone) + " "
+		return root + " "
 				+ quality + " "
 				+ getFingeringString();
 	}
@@ -88,15 +87,15 @@ public final class Fingering {
 		stringNumber++;
 		int fret = 0;
 		for (FretRange fretRange : barres) {
-			int i = 0;
+			int rangeFret = 0;
 			if (fretRange.startString <= stringNumber && fretRange.endString >= stringNumber) {
 				// Within a multi-string range, the start string takes fret and every other covered
 				// string takes fretEnd.
-				i = ((fretRange.startString == fretRange.endString || 
+				rangeFret = ((fretRange.startString == fretRange.endString || 
 						fretRange.startString == stringNumber ? 
 								fretRange.fret : fretRange.fretEnd));
 			}
-			fret = Math.max(fret, i);
+			fret = Math.max(fret, rangeFret);
 		}
 		return fret;
 	}
@@ -153,21 +152,21 @@ public final class Fingering {
 	}
 
 	@Override
-	public final boolean equals(final Object ob) {
-		if(ob instanceof Fingering)
+	public final boolean equals(final Object obj) {
+		if(obj instanceof Fingering)
 		{
-			final Fingering chordFingeringDefinition = (Fingering) ob;
-			final int[] open = chordFingeringDefinition.mutedStrings;
-			if(chordFingeringDefinition.root.semitone == root.semitone)
-				if (chordFingeringDefinition.quality.equals(quality)) {
+			final Fingering other = (Fingering) obj;
+			final int[] otherMuted = other.mutedStrings;
+			if(other.root.semitone == root.semitone)
+				if (other.quality.equals(quality)) {
 					// Muted strings must match in the same order, so [1, 2] and [2, 1] are
 					// unequal.
-					if (open.length == mutedStrings.length) {
+					if (otherMuted.length == mutedStrings.length) {
 						for(int i = 0; i < mutedStrings.length; i++) {
-							if(open[i] != mutedStrings[i])
+							if(otherMuted[i] != mutedStrings[i])
 								return false;
 						}
-						if (chordFingeringDefinition.barres.equals(barres))
+						if (other.barres.equals(barres))
 							return true;
 					}
 				}
@@ -177,7 +176,7 @@ public final class Fingering {
 
 	@Override
 	public final String toString() {
-		return new Chroma(root.semitone).toString() + " " 
+		return root.toString() + " " 
 			+ quality + " - " + getFingeringString();
 	}
 

@@ -58,6 +58,6 @@ public final class FretRange {
 	public final int hashCode() {
 		// The hash is the sum of the fields, so finger 1 at fret 2 and finger 2 at fret 1 collide.
 		// equals still tells them apart.
-		return Integer.valueOf(finger + startString + endString + fret + fretEnd).hashCode();
+		return finger + startString + endString + fret + fretEnd;
 	}
 }

@@ -45,18 +45,18 @@ public final class Tuning {
 	/**
 	 * Returns the note names of the tuning, dash delimited.
 	 * @param instrument naming scheme, {@link Instrument#DEFAULT} when {@code null}
-	 * @param useBr wrap the third name part in <i>sub/small</i> html tags
+	 * @param useHtml wrap the third name part in <i>sub/small</i> html tags
 	 */
-	public final String describe(Instrument instrument, final boolean useBr) {
+	public final String describe(Instrument instrument, final boolean useHtml) {
 		if (instrument == null) instrument = Instrument.DEFAULT;
 		final StringBuilder builder = new StringBuilder();
 		for (final Pitch tuningNote : notes) {
 			final String[] nameParts = tuningNote.nameParts(instrument);
 			builder.append(nameParts[0])
 				.append(nameParts[1]);
-			if (useBr) builder.append("<sub><small>");
+			if (useHtml) builder.append("<sub><small>");
 			builder.append(nameParts[2]);
-			if (useBr) builder.append("</sub></small>");
+			if (useHtml) builder.append("</sub></small>");
 				builder.append("-");
 		}
 		// Drops the trailing dash. An empty notes array leaves the builder empty, and substring(0,
@@ -75,12 +75,12 @@ public final class Tuning {
 	@Override
 	public final boolean equals(Object obj) {
 		if (obj instanceof Tuning) {
-			final Tuning passedTuningConfig = (Tuning) obj;
+			final Tuning other = (Tuning) obj;
 			// Names match when both are null or when they are equal strings.
-			if (passedTuningConfig.nameResId == nameResId)
-				if (passedTuningConfig.name == name || passedTuningConfig.name != null && passedTuningConfig.name.equals(name))
-					if (passedTuningConfig.nameKey.equals(nameKey))
-						if (Arrays.equals(passedTuningConfig.notes, notes)) return true;
+			if (other.nameResId == nameResId)
+				if (other.name == name || other.name != null && other.name.equals(name))
+					if (other.nameKey.equals(nameKey))
+						if (Arrays.equals(other.notes, notes)) return true;
 		}
 		return false;
 	}
@@ -91,12 +91,10 @@ public final class Tuning {
 	@Override
 	public final int hashCode() {
 		// A null name contributes a fixed 100 to the sum.
-		return Integer.valueOf(
-						Integer.valueOf(nameResId).hashCode()
+		return nameResId
 						+ (name == null ? 100 : name.hashCode())
 						+ nameKey.hashCode() 
-						+ Arrays.hashCode(notes)
-						).hashCode();
+						+ Arrays.hashCode(notes);
 	}
 
 

@@ -58,9 +58,9 @@ open class ChordsSimpleFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.chords_simple_fragment, container, false)
 
-        tuningCaption = rootView.findViewById<View>(R.id.tuningCaption) as TextView
+        tuningCaption = rootView.findViewById<TextView>(R.id.tuningCaption)
         tuningCaption.setOnClickListener(TuningClickListener(this, 1))
-        listView = rootView.findViewById<View>(R.id.listView) as ListView
+        listView = rootView.findViewById<ListView>(R.id.listView)
 
         val activity = requireActivity()
         val defaultDisplay: Display = activity.windowManager.defaultDisplay

@@ -95,7 +95,6 @@ public class ChordCharSelectDialog extends DialogFragment {
             // For null chords, make them not visible but still take up some space
             button.setVisibility(View.INVISIBLE);
         } else {
-            getContext();
             button.setText(chord.label);
             button.setOnClickListener(new ChordCharClickListener(this, chord));
         }

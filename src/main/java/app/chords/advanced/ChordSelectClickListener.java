@@ -66,15 +66,15 @@ public final class ChordSelectClickListener implements View.OnClickListener {
                 final int index = this.index;
 
                 // index picks the fingering view this listener was created for.
-                final ChordFingeringView curr = (ChordFingeringView) (host.getFingeringViews().get(index));
-                Fingering chord = curr.getChord();
+                final ChordFingeringView fingeringView = host.getFingeringViews().get(index);
+                Fingering fingering = fingeringView.getChord();
 
                 // Play the chord
-                ChordPlayer.play(host.getContext(), chord);
+                ChordPlayer.play(host.getContext(), fingering);
 
                 // Metrics
                 Analytics.getInstance(host.getContext())
-                        .logEvent("chordAdv.clickChord", chord.getDisplayName());
+                        .logEvent("chordAdv.clickChord", fingering.getDisplayName());
 
                 return;
             }

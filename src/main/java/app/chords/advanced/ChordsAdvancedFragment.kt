@@ -57,9 +57,9 @@ open class ChordsAdvancedFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.chords_advanced_fragment, container, false)
 
-        fingeringsLayout = rootView.findViewById<View>(R.id.chordsFingeringsLayout) as LinearLayout
-        rootNoteButton = rootView.findViewById<View>(R.id.chordsRootNoteBtn) as Button
-        characterButton = rootView.findViewById<View>(R.id.chordsCharacterBtn) as Button
+        fingeringsLayout = rootView.findViewById<LinearLayout>(R.id.chordsFingeringsLayout)
+        rootNoteButton = rootView.findViewById<Button>(R.id.chordsRootNoteBtn)
+        characterButton = rootView.findViewById<Button>(R.id.chordsCharacterBtn)
 
         // The second argument tells the buttons apart: 0 for the root-note button, 1 for the
         // character button.
@@ -99,10 +99,10 @@ open class ChordsAdvancedFragment : Fragment() {
         val symbol = TuningUtils.getRootNoteName(requireContext(), root)
 
         val character = TuningUtils.getChordQuality(requireContext())
-        val suffix = character.label
+        val label = character.label
 
         rootNoteButton.text = symbol
-        characterButton.text = suffix
+        characterButton.text = label
     }
 
     fun populateFingerings() {
@@ -118,10 +118,10 @@ open class ChordsAdvancedFragment : Fragment() {
         // calculate cell width and height
         val containerWidth =
             DisplayUtil.dipToPixels(screenWidth, requireContext()) - 2 * activity.resources.getDimensionPixelSize(R.dimen.chords_fingerings_margin)
-        val paddings = activity.resources.getDimensionPixelSize(R.dimen.chords_fingerings_gap)
+        val gap = activity.resources.getDimensionPixelSize(R.dimen.chords_fingerings_gap)
         // For example, a 1000 px container, 4 columns and a 10 px gap give 250 - 20 = 230 px wide
         // and 333 px tall.
-        val squareWidth = (containerWidth / columnCount) - 2 * paddings
+        val squareWidth = (containerWidth / columnCount) - 2 * gap
         val squareHeight = (squareWidth * 1.45f).toInt()
 
         // create chords view for all fingerings
@@ -165,8 +165,8 @@ open class ChordsAdvancedFragment : Fragment() {
 
                 // define layout parameters
                 val layoutParams = LinearLayout.LayoutParams(squareWidth, squareHeight)
-                layoutParams.leftMargin = paddings
-                layoutParams.rightMargin = paddings
+                layoutParams.leftMargin = gap
+                layoutParams.rightMargin = gap
 
                 // create view for one fingering
                 val chordFingeringView = ChordFingeringView(activity)
@@ -194,7 +194,7 @@ open class ChordsAdvancedFragment : Fragment() {
                     )
                     rowLayout.gravity = Gravity.CENTER_HORIZONTAL
                     rowLayouts.add(rowLayout)
-                    rowLayout.let { fingeringsLayout.addView(rowLayout) }
+                    fingeringsLayout.addView(rowLayout)
                 } else
                     rowLayout = rowLayouts[f / columnCount]
 
