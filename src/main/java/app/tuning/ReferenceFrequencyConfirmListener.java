@@ -20,12 +20,12 @@ public final class ReferenceFrequencyConfirmListener implements View.OnClickList
     public final RefreshListener listener;
     public final AlertDialog dialog;
 
-    public ReferenceFrequencyConfirmListener(EditText freqField, View view, Activity activity, RefreshListener action, AlertDialog alertDialog) {
+    public ReferenceFrequencyConfirmListener(EditText freqField, View dialogView, Activity activity, RefreshListener listener, AlertDialog dialog) {
         this.freqField = freqField;
-        this.dialogView = view;
+        this.dialogView = dialogView;
         this.activity = activity;
-        this.listener = action;
-        this.dialog = alertDialog;
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -53,12 +53,12 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                 fragment.startActivity(new Intent(fragment.getActivity(), TuningListActivity.class));
                 return true;
             case 3:
-                FragmentActivity activity2 = fragment.getActivity();
-                View inflate = activity2.getLayoutInflater().inflate(R.layout.settings_note_names, null);
-                RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup1);
+                FragmentActivity noteNamesActivity = fragment.getActivity();
+                View noteNamesView = noteNamesActivity.getLayoutInflater().inflate(R.layout.settings_note_names, null);
+                RadioGroup radioGroup = noteNamesView.findViewById(R.id.radioGroup1);
                 // Preselects the button for the saved ordinal, 0 to 3. Any other ordinal leaves no
                 // button checked.
-                int noteNamesIndex = TuningUtils.getNoteNames(activity2).ordinal();
+                int noteNamesIndex = TuningUtils.getNoteNames(noteNamesActivity).ordinal();
                 if (noteNamesIndex != 0) {
                     if (noteNamesIndex != 1) {
                         if (noteNamesIndex != 2) {
@@ -74,12 +74,12 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                 } else {
                     radioGroup.check(R.id.radio0);
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+                AlertDialog.Builder builder = new AlertDialog.Builder(noteNamesActivity);
                 // The checked button is read only when OK is pressed, so Cancel saves nothing.
-                builder.setPositiveButton(activity2.getString(android.R.string.ok), new SettingsConfirmClickListener(radioGroup, activity2));
-                builder.setNegativeButton(activity2.getString(android.R.string.cancel), new NoOpClickListener(0));
-                builder.setTitle(activity2.getResources().getString(R.string.tuner_settings_note_names_dialog_title));
-                builder.setView(inflate);
+                builder.setPositiveButton(noteNamesActivity.getString(android.R.string.ok), new SettingsConfirmClickListener(radioGroup, noteNamesActivity));
+                builder.setNegativeButton(noteNamesActivity.getString(android.R.string.cancel), new NoOpClickListener(0));
+                builder.setTitle(noteNamesActivity.getResources().getString(R.string.tuner_settings_note_names_dialog_title));
+                builder.setView(noteNamesView);
                 builder.create().show();
                 return true;
             case 4:
@@ -94,34 +94,34 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                 fragment.startActivity(new Intent(fragment.getActivity(), AboutActivity.class));
                 return true;
             default:
-                FragmentActivity activity3 = fragment.getActivity();
+                FragmentActivity themeActivity = fragment.getActivity();
                 // KEY_THEME stores an index into TextUtil.values(3), with 2 as the default.
                 // TextUtil.ordinal maps the theme back below.
-                int theme = TextUtil.values(3)[AppPreferences.getPreferences(activity3).getInt("KEY_THEME", 2)];
-                View inflate2 = activity3.getLayoutInflater().inflate(R.layout.settings_theme, null);
-                RadioGroup radioGroup2 = (RadioGroup) inflate2.findViewById(R.id.radioGroup1);
+                int theme = TextUtil.values(3)[AppPreferences.getPreferences(themeActivity).getInt("KEY_THEME", 2)];
+                View themeView = themeActivity.getLayoutInflater().inflate(R.layout.settings_theme, null);
+                RadioGroup themeRadioGroup = themeView.findViewById(R.id.radioGroup1);
                 // Only ordinals 0 to 2 preselect a button.
                 int themeIndex = TextUtil.ordinal(theme);
                 if (themeIndex != 0) {
                     if (themeIndex != 1) {
                         if (themeIndex == 2) {
-                            radioGroup2.check(R.id.radio2);
+                            themeRadioGroup.check(R.id.radio2);
                         }
                     } else {
-                        radioGroup2.check(R.id.radio1);
+                        themeRadioGroup.check(R.id.radio1);
                     }
                 } else {
-                    radioGroup2.check(R.id.radio0);
+                    themeRadioGroup.check(R.id.radio0);
                 }
-                AlertDialog.Builder themeDialogBuilder = new AlertDialog.Builder(activity3);
-                themeDialogBuilder.setTitle(activity3.getResources().getString(R.string.tuner_settings_theme_dialog_title));
-                themeDialogBuilder.setView(inflate2);
+                AlertDialog.Builder themeDialogBuilder = new AlertDialog.Builder(themeActivity);
+                themeDialogBuilder.setTitle(themeActivity.getResources().getString(R.string.tuner_settings_theme_dialog_title));
+                themeDialogBuilder.setView(themeView);
                 AlertDialog themeDialog = themeDialogBuilder.create();
                 // radio0 passes option 1, radio1 passes option 2 and radio2 passes option 0.
                 // ThemeOptionClickListener turns these into themes 1, 2 and 3.
-                inflate2.findViewById(R.id.radio0).setOnClickListener(new ThemeOptionClickListener(theme, activity3, themeDialog, 1));
-                inflate2.findViewById(R.id.radio1).setOnClickListener(new ThemeOptionClickListener(theme, activity3, themeDialog, 2));
-                inflate2.findViewById(R.id.radio2).setOnClickListener(new ThemeOptionClickListener(theme, activity3, themeDialog, 0));
+                themeView.findViewById(R.id.radio0).setOnClickListener(new ThemeOptionClickListener(theme, themeActivity, themeDialog, 1));
+                themeView.findViewById(R.id.radio1).setOnClickListener(new ThemeOptionClickListener(theme, themeActivity, themeDialog, 2));
+                themeView.findViewById(R.id.radio2).setOnClickListener(new ThemeOptionClickListener(theme, themeActivity, themeDialog, 0));
                 themeDialog.show();
                 return true;
         }

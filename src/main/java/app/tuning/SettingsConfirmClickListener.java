@@ -42,25 +42,25 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
         if (this.action == 0) {
             RadioGroup radioGroup = (RadioGroup) this.source;
             int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-            // Precondition: one of radio0 to radio3 is checked, otherwise instrument is still null
+            // Precondition: one of radio0 to radio3 is checked, otherwise noteNames is still null
             // when its ordinal is read.
-            Instrument instrument = null;
+            Instrument noteNames = null;
             if (checkedRadioButtonId == R.id.radio0) {
-                instrument = Instrument.values()[0];
+                noteNames = Instrument.values()[0];
             } else if (checkedRadioButtonId == R.id.radio1) {
-                instrument = Instrument.values()[1];
+                noteNames = Instrument.values()[1];
             } else if (checkedRadioButtonId == R.id.radio2) {
-                instrument = Instrument.values()[2];
+                noteNames = Instrument.values()[2];
             } else if (checkedRadioButtonId == R.id.radio3) {
-                instrument = Instrument.values()[3];
+                noteNames = Instrument.values()[3];
             }
             SharedPreferences.Editor edit = AppPreferences.getPreferences(activity).edit();
             // The ordinal is what gets stored, so reordering Instrument changes the meaning of
             // saved values.
-            edit.putInt("KEY_NOTE_NAMES", instrument.ordinal());
+            edit.putInt("KEY_NOTE_NAMES", noteNames.ordinal());
             edit.apply();
             Analytics analytics = Analytics.getInstance(activity);
-            instrument.name();
+            noteNames.name();
             analytics.getClass();
             return;
         }

@@ -1,7 +1,6 @@
 package app.tuning;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -67,21 +66,21 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      */
     public static void showReferenceFreqDialog(FragmentActivity activity, RefreshListener action) {
         PitchConfig tunerConfig = TuningUtils.getTunerState(activity);
-        View inflate = activity.getLayoutInflater().inflate(R.layout.reference_note_freq_dialog, null);
-        EditText text = (EditText) inflate.findViewById(R.id.dialogEditText);
-        text.setText(String.valueOf(tunerConfig.frequency));
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.reference_note_freq_dialog, null);
+        EditText frequencyEdit = dialogView.findViewById(R.id.dialogEditText);
+        frequencyEdit.setText(String.valueOf(tunerConfig.frequency));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getResources().getString(R.string.tuner_settings_pitch_ref_freq));
-        builder.setView(inflate);
+        builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
-        inflate.findViewById(R.id.btnOK).setOnClickListener(new ReferenceFrequencyConfirmListener(text, inflate, activity, action, alertDialog));
-        inflate.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissListener(alertDialog, 1));
+        dialogView.findViewById(R.id.btnOK).setOnClickListener(new ReferenceFrequencyConfirmListener(frequencyEdit, dialogView, activity, action, alertDialog));
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissListener(alertDialog, 1));
         alertDialog.show();
     }
 
     @Override
-    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
-        setPreferencesFromResource(R.xml.settings, str);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.settings, rootKey);
         this.screen = getPreferenceScreen();
         // Each of these keys must exist in the settings XML, because listeners are assigned below
         // without null checks.
@@ -123,8 +122,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             this.screen.removePreference(otherAppsCategory);
         }
         this.pitchReferencePref.setSummary(tunerConfig.frequency + " Hz");
-        String str = tunerConfig.tuning.getDisplayName(getActivity()) + ": " + tunerConfig.tuning.describe(TuningUtils.getNoteNames(getActivity()), false);
-        this.tuningPref.setSummary(str);
+        String tuningSummary = tunerConfig.tuning.getDisplayName(getActivity()) + ": " + tunerConfig.tuning.describe(TuningUtils.getNoteNames(getActivity()), false);
+        this.tuningPref.setSummary(tuningSummary);
         this.noteNamesPref.setSummary(TuningUtils.getNoteNames(getActivity()).label);
         Preference themePref = this.themePref;
         // Decodes KEY_THEME the same way the theme dialog does, with 2 as the default. A theme
@@ -160,7 +159,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * Any change, whatever its key, rebuilds every summary.
      */
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         updateSummaries();
     }
 }

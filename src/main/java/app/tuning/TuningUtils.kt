@@ -124,15 +124,15 @@ abstract class TuningUtils {
         var secondaryFieldFetched: Boolean = false
 
         @JvmStatic
-        fun keyForTuning(k: String): String {
+        fun keyForTuning(key: String): String {
             tunerState!!
-            return keyFor(k)
+            return keyFor(key)
         }
 
         @JvmStatic
-        fun keyFor(k: String): String {
+        fun keyFor(key: String): String {
             // Example: "KEY_TUNER_TUNING_LAST" becomes "KEY_TUNER_TUNING_LAST_UKULELE_".
-            return k + "_UKULELE_"
+            return key + "_UKULELE_"
         }
 
         @JvmStatic
@@ -146,8 +146,8 @@ abstract class TuningUtils {
         @JvmStatic
         fun getRootNoteName(context: Context, root: Chroma): String {
             // Only the first two name parts are joined, while showPitchName joins three.
-            val chordName: Array<String> = root.nameParts(getNoteNames(context))
-            return chordName[0].plus(chordName[1])
+            val nameParts: Array<String> = root.nameParts(getNoteNames(context))
+            return nameParts[0].plus(nameParts[1])
         }
 
         @JvmStatic
@@ -320,7 +320,7 @@ abstract class TuningUtils {
             pitches: Array<Pitch>,
             index: Int
         ) {
-            val view = layout.findViewById<View>(R.id.tuning_custom_note) as TextView
+            val view = layout.findViewById<TextView>(R.id.tuning_custom_note)
             showPitchName(activity, view, pitches[index])
             layout.findViewById<View>(R.id.tuning_custom_btn_up)
                 .setOnClickListener(StringStepListener(pitches, index, activity, view, 0))

@@ -62,9 +62,9 @@ public final class TuningListAdapter extends SimpleAdapter
   }
 
   @Override
-  public View getView(final int position, final View view, final ViewGroup parent)
+  public View getView(final int position, final View convertView, final ViewGroup parent)
   {
-    View workingView = view;
+    View workingView = convertView;
 
     final int type = getItemViewType(position);
 
@@ -78,7 +78,7 @@ public final class TuningListAdapter extends SimpleAdapter
 
     if (type == 1)
     {
-      final TextView separatorTitle = (TextView) workingView.findViewById(R.id.separatorTitle);
+      final TextView separatorTitle = workingView.findViewById(R.id.separatorTitle);
       // Is "last used" separator
       if (position == 0)
       {
@@ -92,8 +92,8 @@ public final class TuningListAdapter extends SimpleAdapter
     }
     else
     {
-      final TextView title = (TextView) workingView.findViewById(R.id.title);
-      final TextView subtitle = (TextView) workingView.findViewById(R.id.subtitle);
+      final TextView title = workingView.findViewById(R.id.title);
+      final TextView subtitle = workingView.findViewById(R.id.subtitle);
 
       final Map<String, Object> map = (Map<String, Object>) items.get(position);
 

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -60,7 +59,7 @@ public class TuningListFragment extends Fragment
         fragmentManager.popBackStack();
     }
 
-    public Tuning tuningRepository;
+    public Tuning lastTuning;
 
     public TuningListFragment()
     {
@@ -98,7 +97,7 @@ public class TuningListFragment extends Fragment
 
         // Fills lastUsed and otherTunings with ordinals. The returned tuning seeds the add-custom
         // dialog.
-        tuningRepository = TuningUtils.loadLastTuning(context, lastUsed, otherTunings);
+        lastTuning = TuningUtils.loadLastTuning(context, lastUsed, otherTunings);
 
         final ArrayList<Integer> tuningOrdinals = new ArrayList<Integer>();
 
@@ -110,17 +109,17 @@ public class TuningListFragment extends Fragment
 
         for (final int ordinal : tuningOrdinals)
         {
-            final Tuning repository;
+            final Tuning tuning;
 
             // Ordinals from 1000 on point into the custom tunings
             if (ordinal < 1000)
             {
-                repository = (Tuning) TuningLibrary.tunings.get(ordinal);
+                tuning = (Tuning) TuningLibrary.tunings.get(ordinal);
             }
             else
             {
                 // For example, ordinal 1002 is the third custom tuning.
-                repository = (Tuning) TuningUtils.loadCustomTunings(getContext()).get(ordinal - 1000);
+                tuning = TuningUtils.loadCustomTunings(getContext()).get(ordinal - 1000);
             }
 
             final HashMap<String, Object> map = new HashMap<String, Object>();
@@ -128,8 +127,8 @@ public class TuningListFragment extends Fragment
             // The adapter reads the title and subtitle keys. Header rows are empty maps without
             // them.
             map.put("DATA_KEY_TUNING_ORDINAL", ordinal);
-            map.put("DATA_KEY_TITLE", repository.getDisplayName(getContext()));
-            map.put("DATA_KEY_SUBTITLE", repository.describe(TuningUtils.getNoteNames(getContext()), true));
+            map.put("DATA_KEY_TITLE", tuning.getDisplayName(getContext()));
+            map.put("DATA_KEY_SUBTITLE", tuning.describe(TuningUtils.getNoteNames(getContext()), true));
 
             list.add(map);
         }
@@ -208,7 +207,7 @@ public class TuningListFragment extends Fragment
             final FragmentActivity activity = getActivity();
 
             // This is the tuning loaded by populateList, which runs in onResume.
-            final Tuning tuning = this.tuningRepository;
+            final Tuning tuning = this.lastTuning;
 
             final IndexedCallback onAdded = new IndexedCallback(this, 9);
 
@@ -224,14 +223,14 @@ public class TuningListFragment extends Fragment
             final View view = activity.getLayoutInflater().inflate(R.layout.tuning_custom, null);
 
             // Each row is bound to its own index in pitches.
-            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string1), pitches, 0);
-            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string2), pitches, 1);
-            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string3), pitches, 2);
-            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string4), pitches, 3);
-            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string5), pitches, 4);
-            TuningUtils.bindCustomTuningString(activity, (LinearLayout) view.findViewById(R.id.tuning_custom_string6), pitches, 5);
+            TuningUtils.bindCustomTuningString(activity, view.findViewById(R.id.tuning_custom_string1), pitches, 0);
+            TuningUtils.bindCustomTuningString(activity, view.findViewById(R.id.tuning_custom_string2), pitches, 1);
+            TuningUtils.bindCustomTuningString(activity, view.findViewById(R.id.tuning_custom_string3), pitches, 2);
+            TuningUtils.bindCustomTuningString(activity, view.findViewById(R.id.tuning_custom_string4), pitches, 3);
+            TuningUtils.bindCustomTuningString(activity, view.findViewById(R.id.tuning_custom_string5), pitches, 4);
+            TuningUtils.bindCustomTuningString(activity, view.findViewById(R.id.tuning_custom_string6), pitches, 5);
 
-            final EditText nameEdit = (EditText) view.findViewById(R.id.tuning_custom_edit_name);
+            final EditText nameEdit = view.findViewById(R.id.tuning_custom_edit_name);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setPositiveButton(activity.getResources().getString(R.string.tuner_tunings_add_custom_dialog_button),
@@ -285,7 +284,7 @@ public class TuningListFragment extends Fragment
         // The ListView is kept here because populateList, run from onResume, sets its adapter.
         final View v = inflater.inflate(R.layout.tuning_list_fragment, container, false);
 
-        tuningListView = (ListView) v.findViewById(R.id.tuning_listview);
+        tuningListView = v.findViewById(R.id.tuning_listview);
 
         return v;
     }

@@ -37,11 +37,11 @@ class StringPlayRunnable(private val context: Context) : Runnable {
             // earlier than 1701 ms.
             if (selectedStringIndex != -1 && System.currentTimeMillis() - lastPlayTime > 700) {
                 lastPlayTime = System.currentTimeMillis()
-                val p = stringPitches[selectedStringIndex]
+                val pitch = stringPitches[selectedStringIndex]
                 // The pitch for the selected index must be non-null, or !! throws on this thread.
-                val addNumber = p!!.toMidi()
-                val audioPlayer = AudioPlayer.Companion.getInstance(context)
-                audioPlayer.playNote(addNumber)
+                val midi = pitch!!.toMidi()
+                val audioPlayer = AudioPlayer.getInstance(context)
+                audioPlayer.playNote(midi)
             }
         }
     }

@@ -58,21 +58,18 @@ class TunerFragment : Fragment() {
      */
     private lateinit var stringPlayRunnable: StringPlayRunnable
 
-	@Override
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Without this call, onCreateOptionsMenu is not invoked for this fragment.
 		setHasOptionsMenu(true)
 	}
 
-	@Override
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clears items already in the menu so inflating does not add them twice.
         menu.clear()
         inflater.inflate(R.menu.tuner_menu, menu)
     }
 
-	@Override
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.tuner_fragment, container, false)
 		textViewTuningName = rootView.findViewById(R.id.tuner_tuning_name)
@@ -96,7 +93,6 @@ class TunerFragment : Fragment() {
 		return rootView
     }
 
-	@Override
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
@@ -110,7 +106,6 @@ class TunerFragment : Fragment() {
 		return false
     }
 
-	@Override
 	override fun onPause() {
     	super.onPause()
         // The play thread stops after its current sleep, up to about 30 ms later.
@@ -118,16 +113,15 @@ class TunerFragment : Fragment() {
         stringPlayRunnable.running = false
     }
 
-	@Override
     override fun onResume() {
     	super.onResume()
         Analytics.getInstance(context).logScreenView("TunerFragment")
 
         val preferences: SharedPreferences = AppPreferences.getPreferences(context)
-        var acceptedSessionsCount = preferences.getInt("KEY_SESSIONS_COUNT", 0)
+        var sessionsCount = preferences.getInt("KEY_SESSIONS_COUNT", 0)
         val editor = preferences.edit()
         // The stored count grows by one on every resume.
-        editor.putInt("KEY_SESSIONS_COUNT", ++acceptedSessionsCount)
+        editor.putInt("KEY_SESSIONS_COUNT", ++sessionsCount)
         editor.apply()
 
         updateTunerView()
@@ -139,7 +133,7 @@ class TunerFragment : Fragment() {
         }
 
         val context = requireActivity().applicationContext
-        AudioPlayer.Companion.getInstance(context)
+        AudioPlayer.getInstance(context)
 
         // A fresh runnable and thread are needed because onPause set the previous one's running to
         // false.
@@ -148,7 +142,6 @@ class TunerFragment : Fragment() {
     }
 
     fun startTuner() {
-        val activity = this.activity
         val permissionCall = PermissionResultCallback(this)
 
         //Only permission for microphone usage is required.
