@@ -5,8 +5,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 public final class CollectionInfoWrapper {
     public final Object info;
 
-    public CollectionInfoWrapper(Object obj) {
-        this.info = obj;
+    public CollectionInfoWrapper(Object info) {
+        this.info = info;
     }
 
     public static CollectionInfoWrapper obtainCollectionInfo(int rowCount, int columnCount, int selectionMode, boolean hierarchical) {

@@ -1,12 +1,12 @@
 package app.styleids;
 
 /**
- * Fixed attribute id arrays. An id can appear in more than one array, as 16843173 does in the
- * first and fifth.
+ * Fixed attribute id arrays, named after the styleables they list. An id can appear in more than
+ * one array, as 16843173 (android:color) does in colorStateListItem and gradientColorItem.
  */
 public abstract class StyleableIds {
 	
-	public static final int[] attrsFirst = {
+	public static final int[] colorStateListItem = {
 		16843173,
 		16843551,
 		16844359,
@@ -14,7 +14,7 @@ public abstract class StyleableIds {
 		2130903658,
 	};
 	
-	public static final int[] attrsSecond = {
+	public static final int[] fontFamily = {
 		2130903554,
 		2130903555,
 		2130903556,
@@ -25,7 +25,7 @@ public abstract class StyleableIds {
 		2130903561,
 	};
 	
-	public static final int[] attrsThird = {
+	public static final int[] fontFamilyFont = {
 		16844082,
 		16844083,
 		16844095,
@@ -38,7 +38,7 @@ public abstract class StyleableIds {
 		2130904249,
 	};
 	
-	public static final int[] attrsFourth = {
+	public static final int[] gradientColor = {
 		16843165,
 		16843166,
 		16843169,
@@ -53,7 +53,7 @@ public abstract class StyleableIds {
 		16844051,
 	};
 	
-	public static final int[] attrsFifth = { 
+	public static final int[] gradientColorItem = { 
 		16843173,
 		16844052
 	};

@@ -7,5 +7,5 @@ public interface FlowCollector
 	/**
 	 * A suspending call. It returns COROUTINE_SUSPENDED or the result of the emit.
 	 */
-	public Object emit(Object value, Continuation completion); // Return type 'Object'
+	public Object emit(Object value, Continuation completion);
 }

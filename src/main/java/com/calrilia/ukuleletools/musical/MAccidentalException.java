@@ -3,5 +3,5 @@ package com.calrilia.ukuleletools.musical;
 /**
  * Checked exception with no message or fields of its own.
  */
-public class MAccidental$MAccidentalException extends Exception {
+public class MAccidentalException extends Exception {
 }
