@@ -175,8 +175,8 @@ public final class BillingLifecycle implements LifecycleObserver, PurchasesUpdat
                     Log.i("BillingLifecycle", "onSkuDetailsResponse: " + response + " " + debugMessage);
                     if (skuDetailsList == null) {
                         Log.w("BillingLifecycle", "onSkuDetailsResponse: null SkuDetails list");
-                        Map<String, SkuDetails> s = Collections.emptyMap();
-                        liveData.postValue(s);
+                        Map<String, SkuDetails> emptyDetails = Collections.emptyMap();
+                        liveData.postValue(emptyDetails);
                     } else {
                         Map<String, SkuDetails> newSkusDetail = new HashMap<>();
 

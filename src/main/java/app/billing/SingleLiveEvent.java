@@ -25,8 +25,8 @@ public final class SingleLiveEvent extends MutableLiveData {
     }
 
     @Override
-    public final void setValue(Object t) {
+    public final void setValue(Object value) {
         pending.set(true);
-        super.setValue(t);
+        super.setValue(value);
     }
 }

@@ -65,15 +65,15 @@ class ChordsSimpleListAdapter(
             // fill fields with data
             for (i in 0 until chordsPerRow) {
                 val fingering = item.chordFingerings[i]
-                val rootSymbol = fingering.root.nameParts(TuningUtils.getNoteNames(context))
+                val rootNameParts = fingering.root.nameParts(TuningUtils.getNoteNames(context))
 
                 val chordName = viewHolder.textViews!![i]!!
                 val chordView = viewHolder.fingeringViews!![i]!!
-                val canvasLayoutParams = chordView.layoutParams
+                val chordLayoutParams = chordView.layoutParams
                 // The size is set again on every bind because the row may be recycled.
-                canvasLayoutParams.height = itemHeight
-                canvasLayoutParams.width = itemWidth
-                chordView.layoutParams = canvasLayoutParams
+                chordLayoutParams.height = itemHeight
+                chordLayoutParams.width = itemWidth
+                chordView.layoutParams = chordLayoutParams
                 val tuning = item.tuning
                 synchronized(chordView) {
                     chordView.chord = fingering
@@ -81,7 +81,7 @@ class ChordsSimpleListAdapter(
                 }
 
                 // Expects nameParts to return at least two parts.
-                chordName.text = rootSymbol[0] + rootSymbol[1] + fingering.quality.suffix
+                chordName.text = rootNameParts[0] + rootNameParts[1] + fingering.quality.suffix
                 chordView.clickListener = FingeringClickListener(2, this, fingering)
             }
 

@@ -12,7 +12,7 @@ public final class Pitch {
 	public static final Pitch C4 = new Pitch(60);
 	public static final Pitch D4 = new Pitch(62);
 	public static final Pitch E4 = new Pitch(64);
-	public static final Pitch FIS4 = new Pitch(66);
+	public static final Pitch F_SHARP4 = new Pitch(66);
 	public static final Pitch G4 = new Pitch(67);
 	public static final Pitch A4 = new Pitch(69);
 	public static final Pitch B4 = new Pitch(71);

@@ -74,15 +74,15 @@ public class AboutActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         TextView txtVersion = findViewById(R.id.about_activity_txt_version);
 
-        PackageInfo pinfo = null;
+        PackageInfo packageInfo = null;
         try {
-            // pinfo stays null if the lookup fails, and the check below handles that the same way
+            // packageInfo stays null if the lookup fails, and the check below handles that the same way
             // as a missing versionName.
-            pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("AboutActivity", "version not found");
         }
-        String versionName = pinfo == null ? null : pinfo.versionName;
+        String versionName = packageInfo == null ? null : packageInfo.versionName;
         if (versionName == null) {
             // INVISIBLE rather than GONE keeps the version line's space, so the layout does not
             // shift.

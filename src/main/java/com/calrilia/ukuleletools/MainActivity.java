@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // requestCode is used as an index into PermissionRequest.values(), so requests must be
+        // requestCode is used as an index into PermissionType.values(), so requests must be
         // made with the ordinal as their code. A holder must also be registered under that
         // request.
         PermissionType permissionRequest = PermissionType.values()[requestCode];

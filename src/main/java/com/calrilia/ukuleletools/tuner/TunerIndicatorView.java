@@ -167,22 +167,22 @@ public class TunerIndicatorView extends View {
         subNotePaint.getTextBounds("W", 0, 1, referenceBounds);
         playingPaint.setTextSize(stringsHeight / 6f);
 
-        final int arrowWideHalf = arrowSize / 2;
+        final int arrowHalfWidth = arrowSize / 2;
 
         topArrow = new Path();
         // Downward triangle hanging from the top edge, arrowSize wide and deep; bottomArrow
         // mirrors it pointing up.
-        topArrow.moveTo(centerX - arrowWideHalf, stringsTop);
-        topArrow.lineTo(centerX + arrowWideHalf, stringsTop);
+        topArrow.moveTo(centerX - arrowHalfWidth, stringsTop);
+        topArrow.lineTo(centerX + arrowHalfWidth, stringsTop);
         topArrow.lineTo(centerX, stringsTop + arrowSize - 1);
-        topArrow.lineTo(centerX - arrowWideHalf, stringsTop);
+        topArrow.lineTo(centerX - arrowHalfWidth, stringsTop);
         topArrow.close();
 
         bottomArrow = new Path();
-        bottomArrow.moveTo(centerX - arrowWideHalf, stringsBottom);
-        bottomArrow.lineTo(centerX + arrowWideHalf, stringsBottom);
+        bottomArrow.moveTo(centerX - arrowHalfWidth, stringsBottom);
+        bottomArrow.lineTo(centerX + arrowHalfWidth, stringsBottom);
         bottomArrow.lineTo(centerX, stringsBottom - arrowSize + 1);
-        bottomArrow.lineTo(centerX - arrowWideHalf, stringsBottom);
+        bottomArrow.lineTo(centerX - arrowHalfWidth, stringsBottom);
         bottomArrow.close();
     }
 
