@@ -9,7 +9,6 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowSoundPool;
 
-
 /** Finishes loading the player's sounds, as SoundPool does on a device, and forgets what was played. */
 public final class LoadedSounds {
     public static ShadowSoundPool load(Context context) {
